@@ -1,8 +1,10 @@
 package com.lorvivik.tobacconistmod.vapor;
 
+import com.lorvivik.tobacconistmod.datagen.items.custom.BottledMolassesFlavors;
 import com.lorvivik.tobacconistmod.fluid.ExtractionFluidType;
 import com.mojang.serialization.Codec;
 
+import java.util.Arrays;
 import java.util.function.Supplier;
 
 import net.minecraft.core.component.DataComponentType;
@@ -11,6 +13,7 @@ import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.block.Block;
@@ -241,5 +244,12 @@ public final class VaporContent {
         event.registerItem(Capabilities.FluidHandler.ITEM,
                 (stack, ignored) -> new SizedBottleHandler(stack), SMALL_GLASS_BOTTLE.get(),
                 LARGE_GLASS_BOTTLE.get(), SMALL_FILLED_BOTTLE.get(), LARGE_FILLED_BOTTLE.get());
+        // A vanilla glass bottle fills with up to 250 mB and turns into the matching bottle item.
+        event.registerItem(Capabilities.FluidHandler.ITEM,
+                (stack, ignored) -> new GlassBottleHandler(stack), Items.GLASS_BOTTLE);
+        // Essence items read as 250 mB of their single-flavour blend, like the liquid bottles.
+        event.registerItem(Capabilities.FluidHandler.ITEM, (stack, ignored) -> new VaporBottleHandler(stack),
+                Arrays.stream(BottledMolassesFlavors.values()).filter(flavor -> !flavor.isPlain())
+                        .map(BottledMolassesFlavors::getEssenceItem).toArray(Item[]::new));
     }
 }

@@ -1,0 +1,92 @@
+// Stand-in for Minecraft 1.21.1 com.mojang.blaze3d.vertex.PoseStack: a stack of JOML pose matrices.
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+
+public class PoseStack {
+    private final Deque<Pose> poses = new ArrayDeque<>();
+
+    public PoseStack() {
+        poses.addLast(new Pose(new Matrix4f(), new Matrix3f()));
+    }
+
+    public void translate(double x, double y, double z) {
+        translate((float) x, (float) y, (float) z);
+    }
+
+    public void translate(float x, float y, float z) {
+        poses.getLast().pose.translate(x, y, z);
+    }
+
+    public void scale(float x, float y, float z) {
+        Pose pose = poses.getLast();
+        pose.pose.scale(x, y, z);
+        if (x == y && y == z) {
+            if (x < 0f) pose.normal.scale(-1f);
+            return;
+        }
+        pose.normal.scale(1f / x, 1f / y, 1f / z);
+    }
+
+    public void mulPose(Quaternionf rotation) {
+        Pose pose = poses.getLast();
+        pose.pose.rotate(rotation);
+        pose.normal.rotate(rotation);
+    }
+
+    public void rotateAround(Quaternionf rotation, float x, float y, float z) {
+        Pose pose = poses.getLast();
+        pose.pose.rotateAround(rotation, x, y, z);
+        pose.normal.rotate(rotation);
+    }
+
+    public void pushPose() {
+        Pose last = poses.getLast();
+        poses.addLast(new Pose(new Matrix4f(last.pose), new Matrix3f(last.normal)));
+    }
+
+    public void popPose() {
+        poses.removeLast();
+    }
+
+    public Pose last() {
+        return poses.getLast();
+    }
+
+    public boolean clear() {
+        return poses.size() == 1;
+    }
+
+    public void setIdentity() {
+        Pose pose = poses.getLast();
+        pose.pose.identity();
+        pose.normal.identity();
+    }
+
+    public void mulPose(Matrix4f matrix) {
+        poses.getLast().pose.mul(matrix);
+    }
+
+    public static final class Pose {
+        final Matrix4f pose;
+        final Matrix3f normal;
+
+        Pose(Matrix4f pose, Matrix3f normal) {
+            this.pose = pose;
+            this.normal = normal;
+        }
+
+        public Matrix4f pose() {
+            return pose;
+        }
+
+        public Matrix3f normal() {
+            return normal;
+        }
+    }
+}

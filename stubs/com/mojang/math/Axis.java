@@ -1,0 +1,25 @@
+// Stand-in for Minecraft 1.21.1 com.mojang.math.Axis: rotations about the unit axes as JOML quaternions.
+package com.mojang.math;
+
+import org.joml.Quaternionf;
+import org.joml.Vector3f;
+
+@FunctionalInterface
+public interface Axis {
+    Axis XN = radians -> new Quaternionf().rotationX(-radians);
+    Axis XP = radians -> new Quaternionf().rotationX(radians);
+    Axis YN = radians -> new Quaternionf().rotationY(-radians);
+    Axis YP = radians -> new Quaternionf().rotationY(radians);
+    Axis ZN = radians -> new Quaternionf().rotationZ(-radians);
+    Axis ZP = radians -> new Quaternionf().rotationZ(radians);
+
+    static Axis of(Vector3f axis) {
+        return radians -> new Quaternionf().rotationAxis(radians, axis);
+    }
+
+    Quaternionf rotation(float radians);
+
+    default Quaternionf rotationDegrees(float degrees) {
+        return rotation(degrees * ((float) Math.PI / 180f));
+    }
+}

@@ -1,0 +1,97 @@
+// Stand-in for DataFixerUpper com.mojang.serialization.JsonOps: DynamicOps over Gson JSON trees.
+package com.mojang.serialization;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.mojang.datafixers.util.Pair;
+
+import java.util.Map;
+import java.util.stream.Stream;
+import java.util.stream.StreamSupport;
+
+public class JsonOps implements DynamicOps<JsonElement> {
+    public static final JsonOps INSTANCE = new JsonOps();
+
+    protected JsonOps() {}
+
+    @Override
+    public JsonElement empty() {
+        return JsonNull.INSTANCE;
+    }
+
+    @Override
+    public JsonElement createNumeric(Number value) {
+        return new JsonPrimitive(value);
+    }
+
+    @Override
+    public JsonElement createBoolean(boolean value) {
+        return new JsonPrimitive(value);
+    }
+
+    @Override
+    public JsonElement createString(String value) {
+        return new JsonPrimitive(value);
+    }
+
+    @Override
+    public JsonElement createList(Stream<JsonElement> input) {
+        JsonArray array = new JsonArray();
+        input.forEach(array::add);
+        return array;
+    }
+
+    @Override
+    public JsonElement createMap(Map<JsonElement, JsonElement> map) {
+        JsonObject object = new JsonObject();
+        map.forEach((key, value) -> object.add(key.getAsString(), value));
+        return object;
+    }
+
+    @Override
+    public DataResult<Number> getNumberValue(JsonElement input) {
+        if (input instanceof JsonPrimitive primitive) {
+            if (primitive.isNumber()) return DataResult.success(primitive.getAsNumber());
+            if (primitive.isBoolean()) return DataResult.success(primitive.getAsBoolean() ? 1 : 0);
+        }
+        return DataResult.error(() -> "Not a number: " + input);
+    }
+
+    @Override
+    public DataResult<Boolean> getBooleanValue(JsonElement input) {
+        if (input instanceof JsonPrimitive primitive) {
+            if (primitive.isBoolean()) return DataResult.success(primitive.getAsBoolean());
+            if (primitive.isNumber()) return DataResult.success(primitive.getAsNumber().byteValue() != 0);
+        }
+        return DataResult.error(() -> "Not a boolean: " + input);
+    }
+
+    @Override
+    public DataResult<String> getStringValue(JsonElement input) {
+        if (input instanceof JsonPrimitive primitive && primitive.isString()) return DataResult.success(primitive.getAsString());
+        return DataResult.error(() -> "Not a string: " + input);
+    }
+
+    @Override
+    public DataResult<Stream<JsonElement>> getStream(JsonElement input) {
+        if (input instanceof JsonArray array) return DataResult.success(StreamSupport.stream(array.spliterator(), false));
+        return DataResult.error(() -> "Not a json array: " + input);
+    }
+
+    @Override
+    public DataResult<Stream<Pair<JsonElement, JsonElement>>> getMapValues(JsonElement input) {
+        if (input instanceof JsonObject object) {
+            return DataResult.success(object.entrySet().stream()
+                    .map(entry -> Pair.of((JsonElement) new JsonPrimitive(entry.getKey()), entry.getValue())));
+        }
+        return DataResult.error(() -> "Not a JSON object: " + input);
+    }
+
+    @Override
+    public String toString() {
+        return "JSON";
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for Minecraft 1.21.1 net.minecraft.server.Bootstrap: fills the vanilla registries once.
+package net.minecraft.server;
+
+import com.simibubi.create.Create;
+
+import net.minecraft.core.cauldron.CauldronInteraction;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.alchemy.Potions;
+import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.material.Fluids;
+import net.neoforged.neoforge.common.NeoForgeMod;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
+
+public final class Bootstrap {
+    private static boolean isBootstrapped;
+
+    private Bootstrap() {}
+
+    // Touches each vanilla content class in registry order so its static initialiser registers its entries.
+    public static void bootStrap() {
+        if (isBootstrapped) return;
+        isBootstrapped = true;
+        touch(NeoForgeRegistries.class, NeoForgeMod.class, DataComponents.class, SoundEvents.class, Fluids.class, Blocks.class,
+                Items.class, MobEffects.class, Potions.class, ParticleTypes.class, BlockEntityType.class, MenuType.class, RecipeType.class, RecipeSerializer.class);
+        CauldronInteraction.bootStrap();
+        // Create's stand-in content is always registered; ModList decides whether the mod counts as loaded.
+        Create.init();
+    }
+
+    private static void touch(Class<?>... classes) {
+        for (Class<?> type : classes) {
+            try {
+                Class.forName(type.getName(), true, type.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

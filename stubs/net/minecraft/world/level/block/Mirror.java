@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 1.21.1 net.minecraft.world.level.block.Mirror: front/back and left/right mirroring.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.Direction;
+
+public enum Mirror {
+    NONE,
+    LEFT_RIGHT,
+    FRONT_BACK;
+
+    public Rotation getRotation(Direction direction) {
+        Direction.Axis axis = direction.getAxis();
+        return (this == LEFT_RIGHT && axis == Direction.Axis.Z) || (this == FRONT_BACK && axis == Direction.Axis.X)
+                ? Rotation.CLOCKWISE_180 : Rotation.NONE;
+    }
+
+    public Direction mirror(Direction direction) {
+        return getRotation(direction) == Rotation.CLOCKWISE_180 ? direction.getOpposite() : direction;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Minecraft 1.21.1 net.minecraft.world.level.material.EmptyFluid: no fluid.
+package net.minecraft.world.level.material;
+
+import net.neoforged.neoforge.common.NeoForgeMod;
+import net.neoforged.neoforge.fluids.FluidType;
+
+public class EmptyFluid extends Fluid {
+    @Override
+    public boolean isSource(FluidState state) {
+        return false;
+    }
+
+    @Override
+    public int getAmount(FluidState state) {
+        return 0;
+    }
+
+    @Override
+    protected boolean isEmpty() {
+        return true;
+    }
+
+    @Override
+    public FluidType getFluidType() {
+        return NeoForgeMod.EMPTY_TYPE.value();
+    }
+}
