@@ -2,26 +2,19 @@
 package standin;
 
 import io.netty.buffer.Unpooled;
-
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
-
-import mezz.jei.api.runtime.JeiStandInRuntime;
-
 import java.util.ArrayList;
-import java.util.IdentityHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
-
+import mezz.jei.api.runtime.JeiStandInRuntime;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -67,9 +60,7 @@ import net.neoforged.neoforge.network.handling.IPayloadHandler;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
 public final class Host {
-    private static final List<String> OPTIONAL_MODS = List.of("curios", "create", "jei");
     private static Host current;
-
     public final MinecraftServer server;
     public final ServerLevel level;
     public final ServerLevel nether;
@@ -77,18 +68,18 @@ public final class Host {
     public final Minecraft client;
     public final List<CustomPacketPayload> sentPayloads = new ArrayList<>();
     private final PotionBrewing brewing;
-    private final Map<ServerLevel, Integer> forwardedParticles = new IdentityHashMap<>();
+    private int forwardedParticles;
     private boolean stopped;
 
-    private Host(RegistryAccess.Frozen access) {
-        server = new MinecraftServer(new RecipeManager(), new ServerAdvancementManager(), access);
+    private Host() {
+        server = new MinecraftServer(new RecipeManager(), new ServerAdvancementManager(), RegistryAccess.BUILT_IN);
         level = new ServerLevel(server, Level.OVERWORLD);
         nether = new ServerLevel(server, Level.NETHER);
         server.addLevel(level);
         server.addLevel(nether);
         PotionBrewing.Builder builder = new PotionBrewing.Builder();
         PotionBrewing.addVanillaMixes(builder);
-        NeoForge.EVENT_BUS.post(new RegisterBrewingRecipesEvent(builder, access));
+        NeoForge.EVENT_BUS.post(new RegisterBrewingRecipesEvent(builder, RegistryAccess.BUILT_IN));
         brewing = builder.build();
         current = this;
         player = addPlayer("Player");
@@ -99,25 +90,21 @@ public final class Host {
         if (ModList.get().isLoaded("jei")) JeiStandInRuntime.start();
     }
 
-    public static Host current() {
-        return current;
-    }
+    public static Host current() { return current; }
 
     public static boolean isClientPlayer(Player player) {
-        Host host = current;
-        return host != null && player != null && (player == host.player || player == host.client.player);
+        return current != null && player != null && (player == current.player || player == current.client.player);
     }
 
-    // Curios, Create and JEI count as loaded unless named here; a previous host is stopped first.
+    // Curios, Create and JEI count as loaded unless named; a previous host is stopped first.
     public static Host start(String... leaveOut) {
-        if (current != null && !current.stopped) current.stop();
-        Set<String> mods = new LinkedHashSet<>(List.of(Loader.MOD_ID, "minecraft", "neoforge"));
-        mods.addAll(OPTIONAL_MODS);
+        if (current != null) current.stop();
+        Set<String> mods = new LinkedHashSet<>(List.of(Loader.MOD_ID, "minecraft", "neoforge", "curios", "create", "jei"));
         mods.removeAll(List.of(leaveOut));
         ModList.get().setLoaded(mods);
         Loader.load();
         Loader.resetConfigs();
-        return new Host(RegistryAccess.BUILT_IN);
+        return new Host();
     }
 
     public ServerPlayer addPlayer(String name) {
@@ -128,35 +115,22 @@ public final class Host {
     }
 
     private void viewFrom(ServerLevel mirror) {
-        ClientLevel clientLevel = new ClientLevel(mirror);
-        client.level = clientLevel;
-        client.player = new LocalPlayer(clientLevel, player);
+        client.level = new ClientLevel(mirror);
+        client.player = new LocalPlayer(client.level, player);
+        forwardedParticles = mirror.sentParticles.size();
     }
 
-    // Each server tick is followed by one client tick.
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             server.tickServer(() -> true);
-            forwardParticles();
+            List<ServerLevel.SentParticles> sent = client.level.mirror().sentParticles;
+            for (var p : sent.subList(forwardedParticles, sent.size())) {
+                for (int n = 0; n < Math.max(1, p.count()); n++) client.level.addParticle(p.options(), p.x(), p.y(), p.z(), 0, 0, 0);
+            }
+            forwardedParticles = sent.size();
             NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
             client.tick();
             NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
-        }
-    }
-
-    // Particles the server sent in the client's level are spawned on the client, as the particle packet does.
-    private void forwardParticles() {
-        for (ServerLevel each : List.of(level, nether)) {
-            int from = forwardedParticles.getOrDefault(each, 0);
-            List<ServerLevel.SentParticles> sent = each.sentParticles;
-            if (client.level != null && client.level.mirror() == each) {
-                for (ServerLevel.SentParticles particles : sent.subList(Math.min(from, sent.size()), sent.size())) {
-                    for (int i = 0; i < Math.max(1, particles.count()); i++) {
-                        client.level.addParticle(particles.options(), particles.x(), particles.y(), particles.z(), 0, 0, 0);
-                    }
-                }
-            }
-            forwardedParticles.put(each, sent.size());
         }
     }
 
@@ -171,8 +145,7 @@ public final class Host {
         ItemStack used = result.getObject();
         if (used == stack && used.getCount() == count && used.getUseDuration(user) <= 0) return result.getResult();
         if (result.getResult() == InteractionResult.FAIL && used.getUseDuration(user) > 0 && !user.isUsingItem()) return result.getResult();
-        if (used != stack) user.setItemInHand(hand, used);
-        if (used.isEmpty()) user.setItemInHand(hand, ItemStack.EMPTY);
+        if (used != stack || used.isEmpty()) user.setItemInHand(hand, used.isEmpty() ? ItemStack.EMPTY : used);
         return result.getResult();
     }
 
@@ -180,69 +153,52 @@ public final class Host {
     public InteractionResult useItemOn(ServerPlayer user, InteractionHand hand, BlockPos pos, Direction face) {
         Level world = user.level();
         Vec3 hitPos = Vec3.atCenterOf(pos).add(face.getStepX() * 0.5, face.getStepY() * 0.5, face.getStepZ() * 0.5);
-        BlockHitResult hit = new BlockHitResult(hitPos, face, pos, false);
-        InteractionResult result = useOnBlock(user, world, hand, hit);
-        if (result.consumesAction() || result == InteractionResult.FAIL) return result;
-        if (user.getItemInHand(hand).isEmpty()) return result;
+        InteractionResult result = useOnBlock(user, world, hand, pos, new BlockHitResult(hitPos, face, pos, false));
+        if (result.consumesAction() || result == InteractionResult.FAIL || user.getItemInHand(hand).isEmpty()) return result;
         return useItem(user, hand);
     }
 
-    private InteractionResult useOnBlock(ServerPlayer user, Level world, InteractionHand hand, BlockHitResult hit) {
-        BlockPos pos = hit.getBlockPos();
+    private InteractionResult useOnBlock(ServerPlayer user, Level world, InteractionHand hand, BlockPos pos, BlockHitResult hit) {
         PlayerInteractEvent.RightClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(user, hand, pos, hit));
         if (event.isCanceled()) return event.getCancellationResult();
         if (user.isSpectator()) return InteractionResult.PASS;
         ItemStack stack = user.getItemInHand(hand);
-        boolean holding = !user.getMainHandItem().isEmpty() || !user.getOffhandItem().isEmpty();
-        boolean sneakBypass = user.isSecondaryUseActive() && holding;
+        boolean sneakBypass = user.isSecondaryUseActive() && (!user.getMainHandItem().isEmpty() || !user.getOffhandItem().isEmpty());
         BlockState state = world.getBlockState(pos);
         if (event.getUseBlock() == TriState.TRUE || event.getUseBlock() == TriState.DEFAULT && !sneakBypass) {
-            ItemInteractionResult itemResult = state.useItemOn(user.getItemInHand(hand), world, user, hand, hit);
+            ItemInteractionResult itemResult = state.useItemOn(stack, world, user, hand, hit);
             if (itemResult.consumesAction()) return itemResult.result();
             if (itemResult == ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION && hand == InteractionHand.MAIN_HAND) {
                 InteractionResult blockResult = state.useWithoutItem(world, user, hit);
                 if (blockResult.consumesAction()) return blockResult;
             }
         }
-        if (event.getUseItem() == TriState.TRUE
-                || !stack.isEmpty() && !user.getCooldowns().isOnCooldown(stack.getItem()) && event.getUseItem() == TriState.DEFAULT) {
-            UseOnContext context = new UseOnContext(user, hand, hit);
-            if (user.getAbilities().instabuild) {
-                int count = stack.getCount();
-                InteractionResult itemResult = stack.useOn(context);
-                stack.setCount(count);
-                return itemResult;
-            }
-            return stack.useOn(context);
-        }
-        return InteractionResult.PASS;
+        if (event.getUseItem() != TriState.TRUE
+                && (stack.isEmpty() || user.getCooldowns().isOnCooldown(stack.getItem()) || event.getUseItem() != TriState.DEFAULT)) return InteractionResult.PASS;
+        int count = stack.getCount();
+        InteractionResult result = stack.useOn(new UseOnContext(user, hand, hit));
+        if (user.getAbilities().instabuild) stack.setCount(count);
+        return result;
     }
 
-    public void releaseUse(ServerPlayer user) {
-        user.releaseUsingItem();
-    }
+    public void releaseUse(ServerPlayer user) { user.releaseUsingItem(); }
 
-    // Break event (cancel keeps the block), then playerWillDestroy, removal, destroy and drops outside creative.
     public boolean breakBlock(ServerPlayer user, BlockPos pos) {
         Level world = user.level();
         BlockState state = world.getBlockState(pos);
-        if (state.isAir()) return false;
-        if (NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(world, pos, state, user)).isCanceled()) return false;
+        if (state.isAir() || NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(world, pos, state, user)).isCanceled()) return false;
         BlockEntity blockEntity = world.getBlockEntity(pos);
         Block block = state.getBlock();
         BlockState destroyed = block.playerWillDestroy(world, pos, state, user);
-        boolean removed = world.removeBlock(pos, false);
-        if (removed) block.destroy(world, pos, destroyed);
-        if (removed && !user.getAbilities().instabuild) {
-            block.playerDestroy(world, user, pos, destroyed, blockEntity, user.getMainHandItem().copy());
-        }
-        return removed;
+        if (!world.removeBlock(pos, false)) return false;
+        block.destroy(world, pos, destroyed);
+        if (!user.getAbilities().instabuild) block.playerDestroy(world, user, pos, destroyed, blockEntity, user.getMainHandItem().copy());
+        return true;
     }
 
     public void clickSlot(ServerPlayer user, int slot, int button, ClickType type) {
-        AbstractContainerMenu menu = user.containerMenu;
-        menu.clicked(slot, button, type, user);
-        menu.broadcastChanges();
+        user.containerMenu.clicked(slot, button, type, user);
+        user.containerMenu.broadcastChanges();
     }
 
     public boolean clickButton(ServerPlayer user, int id) {
@@ -252,21 +208,15 @@ public final class Host {
         return clicked;
     }
 
-    // The stand's result for one bottle, or EMPTY when no recipe brews it.
     public ItemStack brew(ItemStack bottle, ItemStack ingredient) {
-        if (!brewing.hasMix(bottle, ingredient)) return ItemStack.EMPTY;
-        return brewing.mix(ingredient, bottle);
-    }
-
-    public PotionBrewing brewing() {
-        return brewing;
+        return brewing.hasMix(bottle, ingredient) ? brewing.mix(ingredient, bottle) : ItemStack.EMPTY;
     }
 
     // The table itself rolls nothing here; every global loot modifier then sees the table's id.
     public List<ItemStack> generateLoot(ResourceLocation tableId) {
         ObjectArrayList<ItemStack> loot = new ObjectArrayList<>();
         LootContext context = new LootContext(level, level.getRandom(), tableId);
-        for (IGlobalLootModifier modifier : Loader.lootModifiers()) loot = modifier.apply(loot, context);
+        for (IGlobalLootModifier modifier : Loader.lootModifiers) loot = modifier.apply(loot, context);
         return new ArrayList<>(loot);
     }
 
@@ -278,10 +228,9 @@ public final class Host {
 
     // Moves the player between the overworld and the nether.
     public void changeDimension(ServerPlayer user) {
-        ServerLevel from = user.serverLevel();
-        ServerLevel to = from == level ? nether : level;
+        ServerLevel from = user.serverLevel(), to = from == level ? nether : level;
         from.removePlayerImmediately(user);
-        user.setServerLevel(to);
+        user.setLevel(to);
         to.addNewPlayer(user);
         if (user == player) viewFrom(to);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(user, from.dimension(), to.dimension()));
@@ -294,21 +243,12 @@ public final class Host {
         NeoForge.EVENT_BUS.post(new ServerStoppedEvent(server));
     }
 
-    // Client-bound: recorded, sent through its codec, handled on the client when the client's player is a target.
     public void sendToClients(List<ServerPlayer> targets, CustomPacketPayload payload) {
-        sentPayloads.add(payload);
-        NetworkRegistry.Entry entry = entry(payload, true);
-        CustomPacketPayload received = roundTrip(entry, payload);
-        if (!targets.contains(player) || client.player == null) return;
-        handle(entry, received, new Context(client.player, false));
+        CustomPacketPayload received = send(payload, true);
+        if (targets.contains(player) && client.player != null) handle(received, new Context(client.player, false));
     }
 
-    // Server-bound: recorded, sent through its codec and handled for the client's player.
-    public void sendToServer(CustomPacketPayload payload) {
-        sentPayloads.add(payload);
-        NetworkRegistry.Entry entry = entry(payload, false);
-        handle(entry, roundTrip(entry, payload), new Context(player, true));
-    }
+    public void sendToServer(CustomPacketPayload payload) { handle(send(payload, false), new Context(player, true)); }
 
     private record Context(Player player, boolean server) implements IPayloadContext {
         @Override
@@ -318,73 +258,42 @@ public final class Host {
         }
     }
 
-    private static NetworkRegistry.Entry entry(CustomPacketPayload payload, boolean toClient) {
+    @SuppressWarnings("unchecked")
+    private CustomPacketPayload send(CustomPacketPayload payload, boolean toClient) {
+        sentPayloads.add(payload);
         NetworkRegistry.Entry entry = NetworkRegistry.get(payload.type().id());
-        if (entry == null) throw new IllegalStateException("Payload " + payload.type().id() + " is not registered");
-        if (toClient ? !entry.toClient() : !entry.toServer()) {
-            throw new IllegalStateException("Payload " + payload.type().id() + " is not registered to go " + (toClient ? "to the client" : "to the server"));
-        }
-        return entry;
-    }
-
-    @SuppressWarnings("unchecked")
-    private CustomPacketPayload roundTrip(NetworkRegistry.Entry entry, CustomPacketPayload payload) {
-        StreamCodec<RegistryFriendlyByteBuf, CustomPacketPayload> codec = (StreamCodec<RegistryFriendlyByteBuf, CustomPacketPayload>) entry.codec();
+        if (entry == null || !(toClient ? entry.toClient() : entry.toServer())) throw new IllegalStateException("Payload " + payload.type().id() + " not registered that way");
+        var codec = (StreamCodec<RegistryFriendlyByteBuf, CustomPacketPayload>) entry.codec();
         RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer(), server.registryAccess());
-        try {
-            codec.encode(buffer, payload);
-            CustomPacketPayload decoded = codec.decode(buffer);
-            if (buffer.readableBytes() > 0) throw new IllegalStateException("Payload " + payload.type().id() + " left " + buffer.readableBytes() + " bytes unread");
-            return decoded;
-        } finally {
-            buffer.release();
-        }
+        codec.encode(buffer, payload);
+        CustomPacketPayload decoded = codec.decode(buffer);
+        if (buffer.readableBytes() > 0) throw new IllegalStateException("Payload " + payload.type().id() + " left bytes unread");
+        return decoded;
     }
 
     @SuppressWarnings("unchecked")
-    private static void handle(NetworkRegistry.Entry entry, CustomPacketPayload payload, IPayloadContext context) {
-        ((IPayloadHandler<CustomPacketPayload>) entry.handler()).handle(payload, context);
+    private static void handle(CustomPacketPayload payload, IPayloadContext context) {
+        ((IPayloadHandler<CustomPacketPayload>) NetworkRegistry.get(payload.type().id()).handler()).handle(payload, context);
     }
 
-    // Starts a host, plays a few ticks, prints what the mod registered and exits 0.
     public static void main(String[] args) {
         Host host = start();
         host.tick(20);
-        String ns = Loader.MOD_ID;
         System.out.println("Loaded mods: " + ModList.get().loadedIds());
         for (ResourceLocation registryId : new TreeSet<>(BuiltInRegistries.REGISTRY.keySet())) {
-            Registry<?> registry = BuiltInRegistries.REGISTRY.get(registryId);
             Set<String> ids = new TreeSet<>();
-            for (ResourceLocation id : registry.keySet()) {
-                if (id.getNamespace().equals(ns)) ids.add(id.getPath());
-            }
+            for (ResourceLocation id : BuiltInRegistries.REGISTRY.get(registryId).keySet()) if (id.getNamespace().equals(Loader.MOD_ID)) ids.add(id.getPath());
             if (!ids.isEmpty()) System.out.println("Registry " + registryId + ": " + ids.size() + " " + ids);
         }
-        System.out.println("Payloads: " + NetworkRegistry.entries().size());
-        for (NetworkRegistry.Entry entry : NetworkRegistry.entries().values()) {
-            String direction = entry.toClient() && entry.toServer() ? "both ways" : entry.toClient() ? "to client" : "to server";
-            System.out.println("  " + entry.type().id() + " (" + direction + ")");
+        System.out.println("Payloads: " + NetworkRegistry.entries().keySet());
+        System.out.println("Menu screens: " + MenuScreens.registered().keySet().stream().map(BuiltInRegistries.MENU::getKey).toList());
+        System.out.println("Particle providers: " + host.client.particleEngine.getProviders().keySet().stream().map(BuiltInRegistries.PARTICLE_TYPE::getKey).toList());
+        if (ModList.get().isLoaded("jei")) System.out.println("JEI categories: " + JeiStandInRuntime.current().getCategories().size());
+        for (ModConfig config : Loader.container.getConfigs()) {
+            System.out.println("Config " + config.getFileName() + ": " + ((ModConfigSpec) config.getSpec()).getValues());
         }
-        System.out.println("Menu screens: " + MenuScreens.registered().size());
-        for (var screen : MenuScreens.registered().keySet()) System.out.println("  " + BuiltInRegistries.MENU.getKey(screen));
-        System.out.println("Particle providers: " + host.client.particleEngine.getProviders().size());
-        for (var type : host.client.particleEngine.getProviders().keySet()) System.out.println("  " + BuiltInRegistries.PARTICLE_TYPE.getKey(type));
-        if (ModList.get().isLoaded("jei")) {
-            JeiStandInRuntime jei = JeiStandInRuntime.current();
-            System.out.println("JEI plugins: " + jei.getPlugins().size() + ", categories: " + jei.getCategories().size());
-            for (var type : jei.getCategories().keySet()) System.out.println("  " + type.getUid() + ": " + jei.getRecipes(type).size() + " recipes");
-        }
-        System.out.println("Configs:");
-        for (ModConfig config : Loader.container().getConfigs()) {
-            System.out.println("  " + config.getType() + " " + config.getFileName());
-            if (config.getSpec() instanceof ModConfigSpec spec) {
-                for (ModConfigSpec.ConfigValue<?> value : spec.getValues()) System.out.println("    " + value);
-            }
-        }
-        System.out.println("Global loot modifiers: " + Loader.lootModifiers().size());
-        System.out.println("Brewing recipes: " + host.brewing.getRecipes().size());
-        System.out.println("Listeners: " + Loader.listeners().size());
-        for (String listener : Loader.listeners()) System.out.println("  " + listener);
+        System.out.println("Global loot modifiers: " + Loader.lootModifiers.size() + ", brewing recipes: " + host.brewing.getRecipes().size());
+        System.out.println("Listeners: " + Loader.listeners);
         System.out.println("Ticked " + host.server.getTickCount() + " server ticks; payloads sent: " + host.sentPayloads.size());
         host.stop();
         System.exit(0);

@@ -5,29 +5,21 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.serialization.JsonOps;
-import com.mojang.serialization.MapCodec;
-
 import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.net.URI;
-import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Enumeration;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.Consumer;
-import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
-import java.util.stream.Stream;
-
+import java.util.zip.ZipEntry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -62,58 +54,28 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class Loader {
     public static final String MOD_ID = "tobacconistmod";
-    // Stand-in packages under com/ that are never the mod.
-    private static final List<String> IGNORED = List.of("com/mojang/", "com/simibubi/", "com/google/");
+    private static final String MOD_PACKAGE = "com/lorvivik/tobacconistmod/";
+    static IEventBus modBus;
+    static ModContainer container;
 
-    private static boolean loaded;
-    private static IEventBus modBus;
-    private static ModContainer container;
-    private static Object mod;
-    private static final List<String> listeners = new ArrayList<>();
-    private static final List<IGlobalLootModifier> lootModifiers = new ArrayList<>();
-
-    private Loader() {}
-
-    public static IEventBus modBus() {
-        return modBus;
-    }
-
-    public static ModContainer container() {
-        return container;
-    }
-
-    public static Object mod() {
-        return mod;
-    }
-
-    public static List<String> listeners() {
-        return listeners;
-    }
-
-    public static List<IGlobalLootModifier> lootModifiers() {
-        return lootModifiers;
-    }
+    public static ModContainer container() { return container; }
+    static final List<String> listeners = new ArrayList<>();
+    static final List<IGlobalLootModifier> lootModifiers = new ArrayList<>();
 
     // The mod's registers and listeners live in statics, so the mod is loaded once per JVM.
     public static synchronized void load() {
-        if (loaded) return;
-        loaded = true;
+        if (modBus != null) return;
         Bootstrap.bootStrap();
-        List<Class<?>> classes = scan();
-        Class<?> modClass = null;
-        for (Class<?> type : classes) {
-            Mod annotation = type.getAnnotation(Mod.class);
-            if (annotation != null && annotation.value().equals(MOD_ID)) modClass = type;
-        }
-        if (modClass == null) throw new IllegalStateException("No @Mod(\"" + MOD_ID + "\") class on the class path");
         modBus = BusBuilder.builder().build();
-        container = new ModContainer(MOD_ID, modBus);
-        mod = construct(modClass);
+        container = new ModContainer();
+        List<Class<?>> classes = scan();
+        for (Class<?> type : classes) {
+            Mod mod = type.getAnnotation(Mod.class);
+            if (mod != null && mod.value().equals(MOD_ID)) construct(type);
+        }
         for (Class<?> type : classes) {
             EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
-            if (subscriber != null && subscriber.modid().equals(MOD_ID) && List.of(subscriber.value()).contains(FMLEnvironment.dist)) {
-                subscribe(type);
-            }
+            if (subscriber != null && subscriber.modid().equals(MOD_ID) && List.of(subscriber.value()).contains(FMLEnvironment.dist)) subscribe(type);
         }
         registerAll();
         modBus.post(new RegisterCapabilitiesEvent());
@@ -131,27 +93,19 @@ public final class Loader {
     }
 
     // Config files are not read: every value starts at its default.
-    public static void resetConfigs() {
-        for (ModConfig config : container.getConfigs()) {
-            if (config.getSpec() instanceof ModConfigSpec spec) spec.resetToDefaults();
-        }
-    }
+    public static void resetConfigs() { for (ModConfig config : container.getConfigs()) ((ModConfigSpec) config.getSpec()).resetToDefaults(); }
 
-    private static Object construct(Class<?> modClass) {
+    private static void construct(Class<?> modClass) {
         for (Constructor<?> constructor : modClass.getDeclaredConstructors()) {
-            Class<?>[] types = constructor.getParameterTypes();
-            Object[] args = new Object[types.length];
-            boolean ok = true;
-            for (int i = 0; i < types.length; i++) {
-                if (types[i] == IEventBus.class) args[i] = modBus;
-                else if (types[i] == ModContainer.class) args[i] = container;
-                else if (types[i] == Dist.class) args[i] = FMLEnvironment.dist;
-                else ok = false;
+            List<Object> args = new ArrayList<>();
+            for (Class<?> type : constructor.getParameterTypes()) {
+                args.add(type == IEventBus.class ? modBus : type == ModContainer.class ? container : type == Dist.class ? FMLEnvironment.dist : null);
             }
-            if (!ok) continue;
+            if (args.contains(null)) continue;
             try {
                 constructor.setAccessible(true);
-                return constructor.newInstance(args);
+                constructor.newInstance(args.toArray());
+                return;
             } catch (InvocationTargetException e) {
                 throw rethrow(e.getCause());
             } catch (ReflectiveOperationException e) {
@@ -161,20 +115,15 @@ public final class Loader {
         throw new IllegalStateException("No usable constructor on " + modClass.getName());
     }
 
-    // Each static listener goes to the bus its event type belongs to, as late-21.1 FML does.
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void subscribe(Class<?> type) {
         for (Method method : type.getDeclaredMethods()) {
             SubscribeEvent annotation = method.getAnnotation(SubscribeEvent.class);
             if (annotation == null) continue;
-            if (!Modifier.isStatic(method.getModifiers()) || method.getParameterCount() != 1
-                    || !Event.class.isAssignableFrom(method.getParameterTypes()[0])) {
-                throw new IllegalArgumentException("Bad @SubscribeEvent method " + type.getName() + "." + method.getName());
-            }
             Class eventType = method.getParameterTypes()[0];
             boolean onModBus = IModBusEvent.class.isAssignableFrom(eventType);
             method.setAccessible(true);
-            Consumer<Event> consumer = event -> {
+            (onModBus ? modBus : NeoForge.EVENT_BUS).addListener(annotation.priority(), annotation.receiveCanceled(), eventType, (Event event) -> {
                 try {
                     method.invoke(null, event);
                 } catch (InvocationTargetException e) {
@@ -182,123 +131,61 @@ public final class Loader {
                 } catch (IllegalAccessException e) {
                     throw new IllegalStateException(e);
                 }
-            };
-            (onModBus ? modBus : NeoForge.EVENT_BUS).addListener(annotation.priority(), annotation.receiveCanceled(), eventType, consumer);
-            listeners.add(type.getSimpleName() + "." + method.getName() + " <- " + eventType.getName().substring(eventType.getName().lastIndexOf('.') + 1).replace('$', '.')
-                    + (onModBus ? " [mod bus]" : " [game bus]"));
+            });
+            listeners.add(type.getSimpleName() + "." + method.getName() + (onModBus ? " [mod bus]" : " [game bus]"));
         }
     }
 
-    // Registry order as NeoForge fires it for the registries this mod fills; the rest follow.
     private static void registerAll() {
-        List<ResourceKey<? extends Registry<?>>> order = new ArrayList<>(List.of(Registries.DATA_COMPONENT_TYPE, Registries.SOUND_EVENT,
-                NeoForgeRegistries.Keys.FLUID_TYPES, Registries.FLUID, Registries.BLOCK, Registries.ITEM, Registries.BLOCK_ENTITY_TYPE,
-                Registries.MENU, Registries.MOB_EFFECT, Registries.POTION, Registries.PARTICLE_TYPE, Registries.RECIPE_TYPE,
-                Registries.RECIPE_SERIALIZER, NeoForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS));
-        Set<ResourceLocation> done = new LinkedHashSet<>();
-        for (ResourceKey<? extends Registry<?>> key : order) {
-            Registry<?> registry = BuiltInRegistries.REGISTRY.get(key.location());
-            if (registry == null) continue;
-            done.add(key.location());
-            modBus.post(new RegisterEvent(key, registry));
-        }
-        for (ResourceLocation id : new ArrayList<>(BuiltInRegistries.REGISTRY.keySet())) {
-            if (!done.add(id)) continue;
+        Set<ResourceLocation> order = new LinkedHashSet<>();
+        for (ResourceKey<?> key : List.of(Registries.DATA_COMPONENT_TYPE, Registries.SOUND_EVENT, NeoForgeRegistries.Keys.FLUID_TYPES,
+                Registries.FLUID, Registries.BLOCK, Registries.ITEM, Registries.BLOCK_ENTITY_TYPE, Registries.MENU, Registries.MOB_EFFECT,
+                Registries.POTION, Registries.PARTICLE_TYPE, Registries.RECIPE_TYPE, Registries.RECIPE_SERIALIZER,
+                NeoForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS)) order.add(key.location());
+        order.addAll(BuiltInRegistries.REGISTRY.keySet());
+        for (ResourceLocation id : order) {
             Registry<?> registry = BuiltInRegistries.REGISTRY.get(id);
             modBus.post(new RegisterEvent(registry.key(), registry));
         }
     }
 
-    // data/neoforge/loot_modifiers/global_loot_modifiers.json lists ids; each file's "type" names a registered codec.
     private static void loadLootModifiers() {
         String index = Resources.read("data/neoforge/loot_modifiers/global_loot_modifiers.json");
         if (index == null) return;
         for (JsonElement entry : JsonParser.parseString(index).getAsJsonObject().getAsJsonArray("entries")) {
             ResourceLocation id = ResourceLocation.parse(entry.getAsString());
-            String text = Resources.read("data/" + id.getNamespace() + "/loot_modifiers/" + id.getPath() + ".json");
-            if (text == null) throw new IllegalStateException("Missing loot modifier " + id);
-            JsonObject json = JsonParser.parseString(text).getAsJsonObject();
-            ResourceLocation type = ResourceLocation.parse(json.get("type").getAsString());
-            MapCodec<? extends IGlobalLootModifier> codec = NeoForgeRegistries.GLOBAL_LOOT_MODIFIER_SERIALIZERS.get(type);
-            if (codec == null) throw new IllegalStateException("Unknown loot modifier type " + type + " in " + id);
-            lootModifiers.add(codec.codec().parse(JsonOps.INSTANCE, json).getOrThrow());
+            JsonObject json = JsonParser.parseString(Resources.read("data/" + id.getNamespace() + "/loot_modifiers/" + id.getPath() + ".json")).getAsJsonObject();
+            lootModifiers.add(NeoForgeRegistries.GLOBAL_LOOT_MODIFIER_SERIALIZERS.get(ResourceLocation.parse(json.get("type").getAsString()))
+                    .codec().parse(JsonOps.INSTANCE, json).getOrThrow());
         }
     }
 
     private static List<Class<?>> scan() {
-        Set<String> names = new LinkedHashSet<>();
-        for (Path root : roots()) {
-            try {
-                if (Files.isDirectory(root)) {
-                    Path com = root.resolve("com");
-                    if (!Files.isDirectory(com)) continue;
-                    try (Stream<Path> files = Files.walk(com)) {
-                        files.filter(p -> p.toString().endsWith(".class"))
-                                .forEach(p -> names.add(root.relativize(p).toString().replace(File.separatorChar, '/')));
-                    }
-                } else if (root.toString().endsWith(".jar") && Files.isRegularFile(root)) {
-                    try (JarFile jar = new JarFile(root.toFile())) {
-                        Enumeration<JarEntry> entries = jar.entries();
-                        while (entries.hasMoreElements()) {
-                            String name = entries.nextElement().getName();
-                            if (name.startsWith("com/") && name.endsWith(".class")) names.add(name);
-                        }
-                    }
-                }
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
         List<Class<?>> classes = new ArrayList<>();
         ClassLoader loader = Loader.class.getClassLoader();
-        for (String name : names) {
-            if (IGNORED.stream().anyMatch(name::startsWith) || name.endsWith("module-info.class") || name.endsWith("package-info.class")) continue;
-            try {
-                classes.add(Class.forName(name.substring(0, name.length() - 6).replace('/', '.'), false, loader));
-            } catch (ClassNotFoundException | LinkageError e) {
-                // Classes of other libraries that cannot load here are not the mod's.
-            }
-        }
-        return classes;
-    }
-
-    // java.class.path entries (with the Class-Path of a manifest-only jar, as test runners use), the roots holding com/
-    // for the context loader (as exec:java runs), and the root this class came from.
-    private static List<Path> roots() {
-        Set<Path> roots = new LinkedHashSet<>();
-        for (String entry : System.getProperty("java.class.path", "").split(File.pathSeparator)) {
-            if (!entry.isEmpty()) addRoot(roots, Path.of(entry).toAbsolutePath().normalize());
-        }
-        ClassLoader loader = Thread.currentThread().getContextClassLoader();
         try {
-            Enumeration<URL> urls = (loader == null ? Loader.class.getClassLoader() : loader).getResources("com");
-            while (urls.hasMoreElements()) {
-                String url = urls.nextElement().toString();
-                if (url.startsWith("jar:file:")) roots.add(Path.of(URI.create(url.substring(4, url.indexOf("!/")))));
-                else if (url.startsWith("file:")) roots.add(Path.of(URI.create(url)).getParent());
-            }
-            roots.add(Path.of(Loader.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
-        } catch (IOException | URISyntaxException | RuntimeException e) {
-            // Fewer roots to scan.
-        }
-        return new ArrayList<>(roots);
-    }
-
-    private static void addRoot(Set<Path> roots, Path root) {
-        if (!roots.add(root) || !root.toString().endsWith(".jar") || !Files.isRegularFile(root)) return;
-        try (JarFile jar = new JarFile(root.toFile())) {
-            String classPath = jar.getManifest() == null ? null : jar.getManifest().getMainAttributes().getValue("Class-Path");
-            if (classPath == null) return;
-            for (String ref : classPath.trim().split("\\s+")) {
-                try {
-                    addRoot(roots, Path.of(root.getParent().toUri().resolve(ref)).toAbsolutePath().normalize());
-                } catch (RuntimeException e) {
-                    // Not a local file.
+            for (URL url : Collections.list(loader.getResources(MOD_PACKAGE))) {
+                List<String> names = new ArrayList<>();
+                String text = url.toString();
+                if (text.startsWith("jar:")) {
+                    try (JarFile jar = new JarFile(Path.of(URI.create(text.substring(4, text.indexOf("!/")))).toFile())) {
+                        jar.stream().map(ZipEntry::getName).forEach(names::add);
+                    }
+                } else {
+                    Path dir = Path.of(url.toURI());
+                    try (var files = Files.walk(dir)) {
+                        files.forEach(p -> names.add(MOD_PACKAGE + dir.relativize(p).toString().replace(File.separatorChar, '/')));
+                    }
+                }
+                for (String name : names) {
+                    if (!name.startsWith(MOD_PACKAGE) || !name.endsWith(".class") || name.contains("-info")) continue;
+                    classes.add(Class.forName(name.substring(0, name.length() - 6).replace('/', '.'), false, loader));
                 }
             }
-        } catch (IOException e) {
-            // Not a readable jar.
+        } catch (Exception e) {
+            throw rethrow(e);
         }
+        return classes;
     }
 
     static RuntimeException rethrow(Throwable cause) {

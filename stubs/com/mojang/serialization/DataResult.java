@@ -1,89 +1,46 @@
 // Stand-in for DataFixerUpper com.mojang.serialization.DataResult: a success or an error with an optional partial value.
 package com.mojang.serialization;
 
+import java.util.List;
 import java.util.Optional;
-import java.util.function.BiFunction;
 import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
-public final class DataResult<R> {
+@SuppressWarnings("unchecked")
+public record DataResult<R>(Optional<R> result, Optional<Error<R>> error) {
     public record Error<R>(Supplier<String> messageSupplier, Optional<R> partialValue) {
-        public String message() {
-            return messageSupplier.get();
-        }
-
-        public Optional<R> resultOrPartial() {
-            return partialValue;
-        }
+        public String message() { return messageSupplier.get(); }
     }
 
-    private final Optional<R> result;
-    private final Error<R> error;
+    public static <R> DataResult<R> success(R result) { return new DataResult<>(Optional.of(result), Optional.empty()); }
 
-    private DataResult(Optional<R> result, Error<R> error) {
-        this.result = result;
-        this.error = error;
-    }
-
-    public static <R> DataResult<R> success(R result) {
-        return new DataResult<>(Optional.of(result), null);
-    }
-
-    public static <R> DataResult<R> error(Supplier<String> message) {
-        return new DataResult<>(Optional.empty(), new Error<>(message, Optional.empty()));
-    }
+    public static <R> DataResult<R> error(Supplier<String> message) { return error(message, null); }
 
     public static <R> DataResult<R> error(Supplier<String> message, R partial) {
-        return new DataResult<>(Optional.empty(), new Error<>(message, Optional.ofNullable(partial)));
+        return new DataResult<>(Optional.empty(), Optional.of(new Error<>(message, Optional.ofNullable(partial))));
     }
 
-    public Optional<R> result() {
-        return result;
+    static <R> DataResult<R> errors(List<String> errors, R value) {
+        return errors.isEmpty() ? success(value) : error(() -> String.join("; ", errors), value);
     }
 
-    public Optional<Error<R>> error() {
-        return Optional.ofNullable(error);
-    }
+    public boolean isSuccess() { return error.isEmpty(); }
 
-    public boolean isSuccess() {
-        return error == null;
-    }
+    public boolean isError() { return error.isPresent(); }
 
-    public boolean isError() {
-        return error != null;
-    }
-
-    public Optional<R> resultOrPartial() {
-        return error == null ? result : error.partialValue();
-    }
+    public Optional<R> resultOrPartial() { return error.map(Error::partialValue).orElse(result); }
 
     public Optional<R> resultOrPartial(Consumer<String> onError) {
-        if (error != null) onError.accept(error.message());
+        error.ifPresent(e -> onError.accept(e.message()));
         return resultOrPartial();
     }
 
-    public Optional<R> partialOrThrow() {
-        return resultOrPartial();
-    }
-
-    public R getOrThrow() {
-        return getOrThrow(IllegalStateException::new);
-    }
+    public R getOrThrow() { return getOrThrow(IllegalStateException::new); }
 
     public <E extends Throwable> R getOrThrow(Function<String, E> exception) throws E {
-        if (error != null) throw exception.apply(error.message());
+        if (isError()) throw exception.apply(error.get().message());
         return result.get();
-    }
-
-    public R getPartialOrThrow() {
-        if (error != null && error.partialValue().isEmpty()) throw new IllegalStateException(error.message());
-        return resultOrPartial().get();
-    }
-
-    public R getPartialOrThrow(Function<String, ? extends RuntimeException> exception) {
-        if (error != null && error.partialValue().isEmpty()) throw exception.apply(error.message());
-        return resultOrPartial().get();
     }
 
     public DataResult<R> ifSuccess(Consumer<? super R> action) {
@@ -92,46 +49,23 @@ public final class DataResult<R> {
     }
 
     public DataResult<R> ifError(Consumer<? super Error<R>> action) {
-        if (error != null) action.accept(error);
+        error.ifPresent(action);
         return this;
     }
 
     public <T> DataResult<T> map(Function<? super R, ? extends T> function) {
-        if (error == null) return success(function.apply(result.get()));
-        return new DataResult<>(Optional.empty(), new Error<>(error.messageSupplier(), error.partialValue().map(function)));
+        return isSuccess() ? success(function.apply(result.get())) : error(error.get().messageSupplier, (T) resultOrPartial().map(function).orElse(null));
     }
 
     public <T> DataResult<T> flatMap(Function<? super R, ? extends DataResult<T>> function) {
-        if (error == null) return function.apply(result.get());
-        if (error.partialValue().isEmpty()) return error(error.messageSupplier());
-        DataResult<T> next = function.apply(error.partialValue().get());
-        Supplier<String> message = next.error == null ? error.messageSupplier()
-                : () -> error.message() + "; " + next.error.message();
-        return new DataResult<>(Optional.empty(), new Error<>(message, next.resultOrPartial()));
-    }
-
-    public <R2, S> DataResult<S> apply2(BiFunction<R, R2, S> function, DataResult<R2> second) {
-        return flatMap(a -> second.map(b -> function.apply(a, b)));
+        if (isSuccess()) return function.apply(result.get());
+        Error<R> e = error.get();
+        if (e.partialValue.isEmpty()) return error(e.messageSupplier);
+        DataResult<T> next = function.apply(e.partialValue.get());
+        return error(next.isSuccess() ? e.messageSupplier : () -> e.message() + "; " + next.error.get().message(), next.resultOrPartial().orElse(null));
     }
 
     public DataResult<R> mapError(Function<String, String> function) {
-        if (error == null) return this;
-        return new DataResult<>(Optional.empty(), new Error<>(() -> function.apply(error.message()), error.partialValue()));
-    }
-
-    public DataResult<R> setPartial(R partial) {
-        if (error == null) return this;
-        return new DataResult<>(Optional.empty(), new Error<>(error.messageSupplier(), Optional.ofNullable(partial)));
-    }
-
-    public DataResult<R> promotePartial(Consumer<String> onError) {
-        if (error == null) return this;
-        onError.accept(error.message());
-        return error.partialValue().map(DataResult::success).orElse(this);
-    }
-
-    @Override
-    public String toString() {
-        return error == null ? "DataResult.Success[" + result.get() + "]" : "DataResult.Error['" + error.message() + "']";
+        return isSuccess() ? this : error(() -> function.apply(error.get().message()), resultOrPartial().orElse(null));
     }
 }

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.advancements.Advancement: parent and criteria (no display or rewards).
+// Stand-in for Minecraft 1.21.1 net.minecraft.advancements.Advancement: its criteria (no display, parent or rewards).
 package net.minecraft.advancements;
 
-import java.util.List;
-import java.util.Optional;
-import net.minecraft.resources.ResourceLocation;
+import java.util.Set;
 
-public record Advancement(Optional<ResourceLocation> parent, List<String> criteria, AdvancementRequirements requirements) {
+public record Advancement(Set<String> criteria) {
 }

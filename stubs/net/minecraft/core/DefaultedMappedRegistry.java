@@ -4,7 +4,7 @@ package net.minecraft.core;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-public class DefaultedMappedRegistry<T> extends MappedRegistry<T> implements DefaultedRegistry<T> {
+public class DefaultedMappedRegistry<T> extends MappedRegistry<T> {
     private final ResourceLocation defaultKey;
 
     public DefaultedMappedRegistry(String defaultKey, ResourceKey<? extends Registry<T>> key) {
@@ -12,15 +12,10 @@ public class DefaultedMappedRegistry<T> extends MappedRegistry<T> implements Def
         this.defaultKey = ResourceLocation.parse(defaultKey);
     }
 
-    @Override
-    public ResourceLocation getDefaultKey() {
-        return defaultKey;
-    }
-
     // Unknown or null ids give the default value (null until the default is registered).
     @Override
     public T get(ResourceLocation id) {
-        T value = super.get(id);
+        T value = id == null ? null : super.get(id);
         return value != null ? value : super.get(defaultKey);
     }
 

@@ -1,30 +1,7 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.core.HolderLookup: registry lookups passed to saving and loading.
 package net.minecraft.core;
 
-import com.mojang.serialization.DynamicOps;
-
-import java.util.Optional;
-import java.util.stream.Stream;
-
-import net.minecraft.resources.RegistryOps;
-import net.minecraft.resources.ResourceKey;
-
-public interface HolderLookup<T> extends HolderGetter<T> {
-    Stream<Holder.Reference<T>> listElements();
-
-    interface RegistryLookup<T> extends HolderLookup<T> {
-        ResourceKey<? extends Registry<? extends T>> key();
-    }
-
+public interface HolderLookup<T> {
     interface Provider {
-        <T> Optional<RegistryLookup<T>> lookup(ResourceKey<? extends Registry<? extends T>> registryKey);
-
-        default <T> RegistryLookup<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> registryKey) {
-            return this.<T>lookup(registryKey).orElseThrow(() -> new IllegalStateException("Registry " + registryKey.location() + " not found"));
-        }
-
-        default <V> RegistryOps<V> createSerializationContext(DynamicOps<V> ops) {
-            return RegistryOps.create(ops, this);
-        }
     }
 }

@@ -2,14 +2,9 @@
 package net.minecraft.core;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
-import java.util.AbstractMap;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -18,9 +13,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
-
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
@@ -31,32 +23,22 @@ public class MappedRegistry<T> implements Registry<T> {
     private final Map<ResourceLocation, Holder.Reference<T>> byLocation = new LinkedHashMap<>();
     private final Map<T, Holder.Reference<T>> byValue = new IdentityHashMap<>();
     private final List<Holder.Reference<T>> byId = new ArrayList<>();
-    private final Map<T, Integer> ids = new IdentityHashMap<>();
     private final Map<ResourceLocation, Set<ResourceLocation>> tags = new HashMap<>();
 
-    public MappedRegistry(ResourceKey<? extends Registry<T>> key) {
-        this.key = key;
-    }
+    public MappedRegistry(ResourceKey<? extends Registry<T>> key) { this.key = key; }
 
-    public Holder.Reference<T> register(ResourceKey<T> elementKey, T value, RegistrationInfo info) {
-        if (byLocation.containsKey(elementKey.location())) {
-            throw new IllegalStateException("Adding duplicate key '" + elementKey + "' to registry " + key.location());
-        }
-        if (byValue.containsKey(value)) {
-            throw new IllegalStateException("Adding duplicate value '" + value + "' to registry " + key.location());
-        }
-        Holder.Reference<T> holder = new Holder.Reference<>(this, elementKey, value);
+    @SuppressWarnings("unchecked")
+    public Holder.Reference<T> register(ResourceKey<T> elementKey, T value) {
+        if (byLocation.containsKey(elementKey.location()) || byValue.containsKey(value))
+            throw new IllegalStateException("Adding duplicate '" + elementKey + "' to registry " + key.location());
+        Holder.Reference<T> holder = new Holder.Reference<>((Registry<T>) this, elementKey, value);
         byLocation.put(elementKey.location(), holder);
         byValue.put(value, holder);
-        ids.put(value, byId.size());
         byId.add(holder);
         return holder;
     }
 
-    @Override
-    public ResourceKey<? extends Registry<T>> key() {
-        return key;
-    }
+    @Override public ResourceKey<? extends Registry<T>> key() { return key; }
 
     @Override
     public ResourceLocation getKey(T value) {
@@ -64,74 +46,19 @@ public class MappedRegistry<T> implements Registry<T> {
         return holder == null ? null : holder.key().location();
     }
 
-    @Override
-    public Optional<ResourceKey<T>> getResourceKey(T value) {
-        return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::key);
-    }
-
-    @Override
-    public int getId(T value) {
-        Integer id = value == null ? null : ids.get(value);
-        return id == null ? -1 : id;
-    }
-
-    @Override
-    public T byId(int id) {
-        return id >= 0 && id < byId.size() ? byId.get(id).value() : null;
-    }
+    @Override public int getId(T value) { return byId.indexOf(byValue.get(value)); }
+    @Override public T byId(int id) { return id >= 0 && id < byId.size() ? byId.get(id).value() : null; }
 
     @Override
     public T get(ResourceLocation id) {
-        Holder.Reference<T> holder = id == null ? null : byLocation.get(id);
+        Holder.Reference<T> holder = byLocation.get(id);
         return holder == null ? null : holder.value();
     }
 
-    @Override
-    public T get(ResourceKey<T> elementKey) {
-        return elementKey == null ? get((ResourceLocation) null) : get(elementKey.location());
-    }
-
-    @Override
-    public Set<ResourceLocation> keySet() {
-        return Collections.unmodifiableSet(byLocation.keySet());
-    }
-
-    @Override
-    public Set<Map.Entry<ResourceKey<T>, T>> entrySet() {
-        Set<Map.Entry<ResourceKey<T>, T>> entries = new LinkedHashSet<>();
-        byId.forEach(holder -> entries.add(new AbstractMap.SimpleImmutableEntry<>(holder.key(), holder.value())));
-        return entries;
-    }
-
-    @Override
-    public Set<ResourceKey<T>> registryKeySet() {
-        return byId.stream().map(Holder.Reference::key).collect(Collectors.toCollection(LinkedHashSet::new));
-    }
-
-    @Override
-    public boolean containsKey(ResourceLocation id) {
-        return id != null && byLocation.containsKey(id);
-    }
-
-    @Override
-    public int size() {
-        return byId.size();
-    }
-
-    @Override
-    public Iterator<T> iterator() {
-        return byId.stream().map(Holder.Reference::value).toList().iterator();
-    }
-
-    @Override
-    public Optional<Holder.Reference<T>> getHolder(ResourceLocation id) {
-        return Optional.ofNullable(byLocation.get(id));
-    }
-
-    @Override
-    public Stream<Holder.Reference<T>> holders() {
-        return List.copyOf(byId).stream();
-    }
+    @Override public boolean containsKey(ResourceLocation id) { return byLocation.containsKey(id); }
+    @Override public Set<ResourceLocation> keySet() { return byLocation.keySet(); }
+    @Override public Iterator<T> iterator() { return byId.stream().map(Holder.Reference::value).toList().iterator(); }
+    @Override public Optional<Holder.Reference<T>> getHolder(ResourceLocation id) { return Optional.ofNullable(byLocation.get(id)); }
 
     @Override
     public Holder<T> wrapAsHolder(T value) {
@@ -140,10 +67,7 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     @Override
-    public boolean isIn(TagKey<T> tag, T value) {
-        ResourceLocation id = getKey(value);
-        return id != null && byValue.containsKey(value) && tagIds(tag.location()).contains(id);
-    }
+    public boolean isIn(TagKey<T> tag, T value) { return byValue.containsKey(value) && tagIds(tag.location()).contains(getKey(value)); }
 
     @Override
     public Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag) {
@@ -153,57 +77,27 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     // The ids a tag names, after following "#" references; cached per tag.
-    public synchronized Set<ResourceLocation> tagIds(ResourceLocation tag) {
-        Set<ResourceLocation> cached = tags.get(tag);
-        if (cached != null) return cached;
-        Set<ResourceLocation> ids = new LinkedHashSet<>();
-        resolveTag(tag, ids, new HashSet<>());
-        tags.put(tag, Collections.unmodifiableSet(ids));
-        return tags.get(tag);
+    private synchronized Set<ResourceLocation> tagIds(ResourceLocation tag) {
+        Set<ResourceLocation> ids = tags.get(tag);
+        if (ids == null) {
+            ids = new LinkedHashSet<>();
+            resolveTag(tag, ids, new LinkedHashSet<>());
+            tags.put(tag, ids);
+        }
+        return ids;
     }
 
     private void resolveTag(ResourceLocation tag, Set<ResourceLocation> out, Set<ResourceLocation> visiting) {
         if (!visiting.add(tag)) return;
-        String path = "data/" + tag.getNamespace() + "/tags/" + key.location().getPath() + "/" + tag.getPath() + ".json";
-        for (String text : Resources.readAll(path)) {
-            JsonElement root = JsonParser.parseString(text);
-            if (!(root instanceof JsonObject object) || !object.has("values")) continue;
-            for (JsonElement entry : object.getAsJsonArray("values")) {
+        for (String text : Resources.readAll("data/" + tag.getNamespace() + "/tags/" + key.location().getPath() + "/" + tag.getPath() + ".json")) {
+            for (JsonElement entry : JsonParser.parseString(text).getAsJsonObject().getAsJsonArray("values")) {
                 String value = entry.isJsonObject() ? entry.getAsJsonObject().get("id").getAsString() : entry.getAsString();
-                if (value.startsWith("#")) {
-                    ResourceLocation child = ResourceLocation.tryParse(value.substring(1));
-                    if (child != null) resolveTag(child, out, visiting);
-                } else {
-                    ResourceLocation id = ResourceLocation.tryParse(value);
-                    if (id != null) out.add(id);
-                }
+                if (value.startsWith("#")) resolveTag(ResourceLocation.parse(value.substring(1)), out, visiting);
+                else out.add(ResourceLocation.parse(value));
             }
         }
     }
 
     @Override
-    public HolderLookup.RegistryLookup<T> asLookup() {
-        MappedRegistry<T> self = this;
-        return new HolderLookup.RegistryLookup<>() {
-            @Override
-            public ResourceKey<? extends Registry<? extends T>> key() {
-                return self.key;
-            }
-
-            @Override
-            public Stream<Holder.Reference<T>> listElements() {
-                return self.holders();
-            }
-
-            @Override
-            public Optional<Holder.Reference<T>> get(ResourceKey<T> elementKey) {
-                return self.getHolder(elementKey.location());
-            }
-        };
-    }
-
-    @Override
-    public String toString() {
-        return "Registry[" + key.location() + "]";
-    }
+    public String toString() { return "Registry[" + key.location() + "]"; }
 }

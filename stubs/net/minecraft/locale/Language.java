@@ -32,10 +32,6 @@ public class Language {
         return language;
     }
 
-    public static void inject(Language language) {
-        instance = language;
-    }
-
     private static Language loadDefault() {
         Map<String, String> storage = new HashMap<>();
         Resources.find("assets/*/lang", DEFAULT + ".json").forEach((path, text) -> {

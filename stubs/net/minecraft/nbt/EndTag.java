@@ -1,29 +1,10 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.nbt.EndTag: the empty tag.
 package net.minecraft.nbt;
 
-import java.io.DataOutput;
+public enum EndTag implements Tag {
+    INSTANCE;
 
-public final class EndTag implements Tag {
-    public static final EndTag INSTANCE = new EndTag();
+    public byte getId() { return TAG_END; }
 
-    private EndTag() {}
-
-    @Override
-    public byte getId() {
-        return TAG_END;
-    }
-
-    @Override
-    public EndTag copy() {
-        return this;
-    }
-
-    @Override
-    public void write(DataOutput output) {
-    }
-
-    @Override
-    public String toString() {
-        return "END";
-    }
+    public EndTag copy() { return this; }
 }

@@ -1,35 +1,13 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.nbt.NumericTag: a tag holding one number.
+// Stand-in for Minecraft 1.21.1 net.minecraft.nbt.NumericTag: a tag holding one number (also standing in for ByteTag..DoubleTag).
 package net.minecraft.nbt;
 
-public abstract class NumericTag implements Tag {
-    public abstract Number getAsNumber();
-
-    public long getAsLong() {
-        return getAsNumber().longValue();
+public record NumericTag(Number getAsNumber) implements Tag {
+    public byte getId() {
+        return getAsNumber instanceof Byte ? TAG_BYTE : getAsNumber instanceof Short ? TAG_SHORT : getAsNumber instanceof Integer ? TAG_INT
+                : getAsNumber instanceof Long ? TAG_LONG : getAsNumber instanceof Float ? TAG_FLOAT : TAG_DOUBLE;
     }
 
-    public int getAsInt() {
-        return getAsNumber().intValue();
-    }
+    public NumericTag copy() { return this; }
 
-    public short getAsShort() {
-        return getAsNumber().shortValue();
-    }
-
-    public byte getAsByte() {
-        return getAsNumber().byteValue();
-    }
-
-    public double getAsDouble() {
-        return getAsNumber().doubleValue();
-    }
-
-    public float getAsFloat() {
-        return getAsNumber().floatValue();
-    }
-
-    @Override
-    public String getAsString() {
-        return getAsNumber().toString();
-    }
+    public String toString() { return getAsNumber.toString(); }
 }

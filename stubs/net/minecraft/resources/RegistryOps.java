@@ -10,105 +10,30 @@ import java.util.stream.Stream;
 
 import net.minecraft.core.HolderLookup;
 
-public class RegistryOps<T> implements DynamicOps<T> {
-    private final DynamicOps<T> delegate;
-    private final HolderLookup.Provider lookupProvider;
-
-    private RegistryOps(DynamicOps<T> delegate, HolderLookup.Provider lookupProvider) {
-        this.delegate = delegate;
-        this.lookupProvider = lookupProvider;
-    }
-
+public record RegistryOps<T>(DynamicOps<T> delegate, HolderLookup.Provider lookupProvider) implements DynamicOps<T> {
     public static <T> RegistryOps<T> create(DynamicOps<T> delegate, HolderLookup.Provider lookupProvider) {
         return new RegistryOps<>(delegate instanceof RegistryOps<T> ops ? ops.delegate : delegate, lookupProvider);
     }
 
-    public HolderLookup.Provider lookupProvider() {
-        return lookupProvider;
-    }
+    public T empty() { return delegate.empty(); }
 
-    @Override
-    public T empty() {
-        return delegate.empty();
-    }
+    public T createNumeric(Number value) { return delegate.createNumeric(value); }
 
-    @Override
-    public T createNumeric(Number value) {
-        return delegate.createNumeric(value);
-    }
+    public T createBoolean(boolean value) { return delegate.createBoolean(value); }
 
-    @Override
-    public T createByte(byte value) {
-        return delegate.createByte(value);
-    }
+    public T createString(String value) { return delegate.createString(value); }
 
-    @Override
-    public T createShort(short value) {
-        return delegate.createShort(value);
-    }
+    public T createList(Stream<T> input) { return delegate.createList(input); }
 
-    @Override
-    public T createInt(int value) {
-        return delegate.createInt(value);
-    }
+    public T createMap(Map<T, T> map) { return delegate.createMap(map); }
 
-    @Override
-    public T createLong(long value) {
-        return delegate.createLong(value);
-    }
+    public DataResult<Number> getNumberValue(T input) { return delegate.getNumberValue(input); }
 
-    @Override
-    public T createFloat(float value) {
-        return delegate.createFloat(value);
-    }
+    public DataResult<Boolean> getBooleanValue(T input) { return delegate.getBooleanValue(input); }
 
-    @Override
-    public T createDouble(double value) {
-        return delegate.createDouble(value);
-    }
+    public DataResult<String> getStringValue(T input) { return delegate.getStringValue(input); }
 
-    @Override
-    public T createBoolean(boolean value) {
-        return delegate.createBoolean(value);
-    }
+    public DataResult<Stream<T>> getStream(T input) { return delegate.getStream(input); }
 
-    @Override
-    public T createString(String value) {
-        return delegate.createString(value);
-    }
-
-    @Override
-    public T createList(Stream<T> input) {
-        return delegate.createList(input);
-    }
-
-    @Override
-    public T createMap(Map<T, T> map) {
-        return delegate.createMap(map);
-    }
-
-    @Override
-    public DataResult<Number> getNumberValue(T input) {
-        return delegate.getNumberValue(input);
-    }
-
-    @Override
-    public DataResult<Boolean> getBooleanValue(T input) {
-        return delegate.getBooleanValue(input);
-    }
-
-    @Override
-    public DataResult<String> getStringValue(T input) {
-        return delegate.getStringValue(input);
-    }
-
-    @Override
-    public DataResult<Stream<T>> getStream(T input) {
-        return delegate.getStream(input);
-    }
-
-    @Override
-    public DataResult<Stream<Pair<T, T>>> getMapValues(T input) {
-        return delegate.getMapValues(input);
-    }
+    public DataResult<Stream<Pair<T, T>>> getMapValues(T input) { return delegate.getMapValues(input); }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.server;
 
 import com.simibubi.create.Create;
-
 import net.minecraft.core.cauldron.CauldronInteraction;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.particles.ParticleTypes;
@@ -20,28 +19,15 @@ import net.neoforged.neoforge.common.NeoForgeMod;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 public final class Bootstrap {
-    private static boolean isBootstrapped;
-
-    private Bootstrap() {}
-
-    // Touches each vanilla content class in registry order so its static initialiser registers its entries.
     public static void bootStrap() {
-        if (isBootstrapped) return;
-        isBootstrapped = true;
-        touch(NeoForgeRegistries.class, NeoForgeMod.class, DataComponents.class, SoundEvents.class, Fluids.class, Blocks.class,
-                Items.class, MobEffects.class, Potions.class, ParticleTypes.class, BlockEntityType.class, MenuType.class, RecipeType.class, RecipeSerializer.class);
-        CauldronInteraction.bootStrap();
-        // Create's stand-in content is always registered; ModList decides whether the mod counts as loaded.
-        Create.init();
-    }
-
-    private static void touch(Class<?>... classes) {
-        for (Class<?> type : classes) {
-            try {
-                Class.forName(type.getName(), true, type.getClassLoader());
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
+        try {
+            for (Class<?> type : new Class<?>[] {NeoForgeRegistries.class, NeoForgeMod.class, DataComponents.class, SoundEvents.class, Fluids.class,
+                    Blocks.class, Items.class, MobEffects.class, Potions.class, ParticleTypes.class, BlockEntityType.class, MenuType.class,
+                    RecipeType.class, RecipeSerializer.class}) Class.forName(type.getName(), true, type.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
+        CauldronInteraction.bootStrap();
+        Create.init();
     }
 }

@@ -7,9 +7,4 @@ public final class Stats {
     public static final ResourceLocation USE_CAULDRON = ResourceLocation.withDefaultNamespace("use_cauldron");
     public static final ResourceLocation FILL_CAULDRON = ResourceLocation.withDefaultNamespace("fill_cauldron");
     public static final ResourceLocation CLEAN_ARMOR = ResourceLocation.withDefaultNamespace("clean_armor");
-    public static final ResourceLocation INTERACT_WITH_BREWINGSTAND =
-            ResourceLocation.withDefaultNamespace("interact_with_brewingstand");
-
-    private Stats() {
-    }
 }

@@ -18,13 +18,6 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
         return ResourceLocation.CODEC.xmap(location -> create(registry, location), TagKey::location);
     }
 
-    public static <T> Codec<TagKey<T>> hashedCodec(ResourceKey<? extends Registry<T>> registry) {
-        return Codec.STRING.comapFlatMap(text -> text.startsWith("#")
-                        ? ResourceLocation.read(text.substring(1)).map(location -> create(registry, location))
-                        : com.mojang.serialization.DataResult.error(() -> "Not a tag id"),
-                tag -> "#" + tag.location);
-    }
-
     public boolean isFor(ResourceKey<? extends Registry<?>> other) {
         return registry == other;
     }

@@ -35,20 +35,12 @@ public interface RandomSource {
         return origin + nextInt(bound - origin);
     }
 
-    default int nextIntBetweenInclusive(int min, int max) {
-        return nextInt(max - min + 1) + min;
-    }
-
     default double triangle(double center, double maxDeviation) {
         return center + maxDeviation * (nextDouble() - nextDouble());
     }
 
     default float triangle(float center, float maxDeviation) {
         return center + maxDeviation * (nextFloat() - nextFloat());
-    }
-
-    default void consumeCount(int count) {
-        for (int i = 0; i < count; i++) nextInt();
     }
 
     final class Simple implements RandomSource {

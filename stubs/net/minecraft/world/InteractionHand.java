@@ -1,7 +1,4 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.world.InteractionHand: the two hands.
 package net.minecraft.world;
 
-public enum InteractionHand {
-    MAIN_HAND,
-    OFF_HAND
-}
+public enum InteractionHand { MAIN_HAND, OFF_HAND }

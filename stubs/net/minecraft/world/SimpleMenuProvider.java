@@ -7,22 +7,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuConstructor;
 
-public final class SimpleMenuProvider implements MenuProvider {
-    private final MenuConstructor constructor;
-    private final Component title;
-
-    public SimpleMenuProvider(MenuConstructor constructor, Component title) {
-        this.constructor = constructor;
-        this.title = title;
-    }
-
+public record SimpleMenuProvider(MenuConstructor constructor, Component getDisplayName) implements MenuProvider {
     @Override
-    public Component getDisplayName() {
-        return title;
-    }
-
-    @Override
-    public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) {
-        return constructor.createMenu(containerId, inventory, player);
-    }
+    public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) { return constructor.createMenu(containerId, inventory, player); }
 }

@@ -10,17 +10,11 @@ public final class ModList {
 
     private ModList() {}
 
-    public static ModList get() {
-        return INSTANCE;
-    }
+    public static ModList get() { return INSTANCE; }
 
-    public boolean isLoaded(String modId) {
-        return loaded.contains(modId);
-    }
+    public boolean isLoaded(String modId) { return loaded.contains(modId); }
 
-    public Set<String> loadedIds() {
-        return loaded;
-    }
+    public Set<String> loadedIds() { return loaded; }
 
     public void setLoaded(Set<String> ids) {
         loaded.clear();

@@ -45,27 +45,12 @@ public class PoseStack {
         pose.normal.rotate(rotation);
     }
 
-    public void pushPose() {
-        Pose last = poses.getLast();
-        poses.addLast(new Pose(new Matrix4f(last.pose), new Matrix3f(last.normal)));
-    }
-
-    public void popPose() {
-        poses.removeLast();
-    }
-
     public Pose last() {
         return poses.getLast();
     }
 
     public boolean clear() {
         return poses.size() == 1;
-    }
-
-    public void setIdentity() {
-        Pose pose = poses.getLast();
-        pose.pose.identity();
-        pose.normal.identity();
     }
 
     public void mulPose(Matrix4f matrix) {

@@ -15,8 +15,6 @@ public interface VertexConsumer {
 
     VertexConsumer setUv2(int u, int v);
 
-    VertexConsumer setNormal(float x, float y, float z);
-
     default VertexConsumer setColor(float red, float green, float blue, float alpha) {
         return setColor((int) (red * 255f), (int) (green * 255f), (int) (blue * 255f), (int) (alpha * 255f));
     }
@@ -27,10 +25,6 @@ public interface VertexConsumer {
 
     default VertexConsumer setLight(int packedLight) {
         return setUv2(packedLight & 65535, packedLight >> 16 & 65535);
-    }
-
-    default VertexConsumer setOverlay(int packedOverlay) {
-        return setUv1(packedOverlay & 65535, packedOverlay >> 16 & 65535);
     }
 
     default VertexConsumer addVertex(Matrix4f pose, float x, float y, float z) {

@@ -1,8 +1,3 @@
 // Stand-in for JEI 19 mezz.jei.api.recipe.IFocusGroup: the focused ingredients (always none here).
 package mezz.jei.api.recipe;
-
-public interface IFocusGroup {
-    IFocusGroup EMPTY = () -> true;
-
-    boolean isEmpty();
-}
+public interface IFocusGroup {}

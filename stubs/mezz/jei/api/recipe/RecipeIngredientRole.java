@@ -1,6 +1,3 @@
 // Stand-in for JEI 19 mezz.jei.api.recipe.RecipeIngredientRole: what a recipe slot is for.
 package mezz.jei.api.recipe;
-
-public enum RecipeIngredientRole {
-    INPUT, OUTPUT, CATALYST, RENDER_ONLY
-}
+public enum RecipeIngredientRole { INPUT, OUTPUT }

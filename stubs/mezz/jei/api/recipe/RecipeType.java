@@ -1,41 +1,6 @@
-// Stand-in for JEI 19 mezz.jei.api.recipe.RecipeType: a recipe category key, equal by uid.
+// Stand-in for JEI 19 mezz.jei.api.recipe.RecipeType: a recipe category key.
 package mezz.jei.api.recipe;
-
 import net.minecraft.resources.ResourceLocation;
-
-public final class RecipeType<T> {
-    private final ResourceLocation uid;
-    private final Class<? extends T> recipeClass;
-
-    public RecipeType(ResourceLocation uid, Class<? extends T> recipeClass) {
-        this.uid = uid;
-        this.recipeClass = recipeClass;
-    }
-
-    public static <T> RecipeType<T> create(String namespace, String path, Class<? extends T> recipeClass) {
-        return new RecipeType<>(ResourceLocation.fromNamespaceAndPath(namespace, path), recipeClass);
-    }
-
-    public ResourceLocation getUid() {
-        return uid;
-    }
-
-    public Class<? extends T> getRecipeClass() {
-        return recipeClass;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof RecipeType<?> type && type.uid.equals(uid);
-    }
-
-    @Override
-    public int hashCode() {
-        return uid.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "RecipeType[" + uid + "]";
-    }
+public record RecipeType<T>(ResourceLocation getUid, Class<? extends T> getRecipeClass) {
+    public static <T> RecipeType<T> create(String namespace, String path, Class<? extends T> recipeClass) { return new RecipeType<>(ResourceLocation.fromNamespaceAndPath(namespace, path), recipeClass); }
 }

@@ -1,64 +1,37 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.client.particle.Particle: position, motion, ageing and removal.
 package net.minecraft.client.particle;
-
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import net.minecraft.client.Camera;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.phys.Vec3;
-
 public abstract class Particle {
     protected final ClientLevel level;
-    protected double xo, yo, zo;
-    protected double x, y, z;
-    protected double xd, yd, zd;
-    protected boolean onGround;
-    protected boolean hasPhysics = true;
-    protected boolean removed;
-    protected int age;
-    protected int lifetime = 20;
-    protected float gravity;
-    protected float friction = 0.98F;
-    protected float rCol = 1F, gCol = 1F, bCol = 1F, alpha = 1F;
-    protected float roll, oRoll;
+    protected double xo, yo, zo, x, y, z, xd, yd, zd;
+    protected boolean onGround, hasPhysics = true, removed;
+    protected int age, lifetime = 20;
+    protected float gravity, friction = 0.98F, rCol = 1F, gCol = 1F, bCol = 1F, alpha = 1F, roll, oRoll;
     protected final RandomSource random = RandomSource.create();
-
-    protected Particle(ClientLevel level, double x, double y, double z) {
+    protected Particle(ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
         this.level = level;
         setPos(x, y, z);
-        xo = x;
-        yo = y;
-        zo = z;
+        xo = x; yo = y; zo = z; xd = xSpeed; yd = ySpeed; zd = zSpeed;
     }
-
-    protected Particle(ClientLevel level, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-        this(level, x, y, z);
-        xd = xSpeed;
-        yd = ySpeed;
-        zd = zSpeed;
-    }
-
     // Gravity pulls 0.04 blocks per tick squared per unit; friction multiplies the velocity each tick.
     public void tick() {
-        xo = x;
-        yo = y;
-        zo = z;
+        xo = x; yo = y; zo = z;
         if (age++ >= lifetime) {
             remove();
             return;
         }
         yd -= 0.04 * gravity;
         move(xd, yd, zd);
-        xd *= friction;
-        yd *= friction;
-        zd *= friction;
+        xd *= friction; yd *= friction; zd *= friction;
         if (onGround) {
-            xd *= 0.7;
-            zd *= 0.7;
+            xd *= 0.7; zd *= 0.7;
         }
     }
-
     // With physics, a move into a non-air block stops on that axis; stopping while falling means on ground.
     public void move(double dx, double dy, double dz) {
         if (!hasPhysics || level == null) {
@@ -74,63 +47,18 @@ public abstract class Particle {
         if (nz == z && dz != 0) zd = 0;
         setPos(nx, ny, nz);
     }
-
-    private boolean solid(double px, double py, double pz) {
-        return !level.getBlockState(BlockPos.containing(px, py, pz)).isAir();
-    }
-
+    private boolean solid(double px, double py, double pz) { return !level.getBlockState(BlockPos.containing(px, py, pz)).isAir(); }
     public void setPos(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
+        this.x = x; this.y = y; this.z = z;
     }
-
-    public Vec3 getPos() {
-        return new Vec3(x, y, z);
-    }
-
-    public void remove() {
-        removed = true;
-    }
-
-    public boolean isAlive() {
-        return !removed;
-    }
-
-    public void setLifetime(int lifetime) {
-        this.lifetime = lifetime;
-    }
-
-    public int getLifetime() {
-        return lifetime;
-    }
-
+    public Vec3 getPos() { return new Vec3(x, y, z); }
+    public void remove() { removed = true; }
+    public boolean isAlive() { return !removed; }
     public void setColor(float r, float g, float b) {
-        rCol = r;
-        gCol = g;
-        bCol = b;
+        rCol = r; gCol = g; bCol = b;
     }
-
-    protected void setAlpha(float alpha) {
-        this.alpha = alpha;
-    }
-
-    public Particle setPower(float power) {
-        xd *= power;
-        yd = (yd - 0.1) * power + 0.1;
-        zd *= power;
-        return this;
-    }
-
-    public Particle scale(float scale) {
-        return this;
-    }
-
-    protected int getLightColor(float partialTick) {
-        return 0xF000F0;
-    }
-
+    public Particle scale(float scale) { return this; }
+    protected int getLightColor(float partialTick) { return 0xF000F0; }
     public abstract void render(VertexConsumer buffer, Camera camera, float partialTicks);
-
     public abstract ParticleRenderType getRenderType();
 }

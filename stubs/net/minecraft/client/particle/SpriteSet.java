@@ -1,11 +1,8 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.client.particle.SpriteSet: the sprites of one particle type.
 package net.minecraft.client.particle;
-
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.util.RandomSource;
-
 public interface SpriteSet {
     TextureAtlasSprite get(int age, int lifetime);
-
     TextureAtlasSprite get(RandomSource random);
 }

@@ -5,9 +5,9 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stats;
@@ -31,14 +31,7 @@ public interface CauldronInteraction {
     InteractionMap EMPTY = newInteractionMap("empty");
     InteractionMap WATER = newInteractionMap("water");
     InteractionMap LAVA = newInteractionMap("lava");
-    InteractionMap POWDER_SNOW = newInteractionMap("powder_snow");
     AtomicBoolean BOOTSTRAPPED = new AtomicBoolean();
-
-    CauldronInteraction FILL_WATER = (state, level, pos, player, hand, stack) -> emptyBucket(level, pos, player, hand, stack,
-            Blocks.WATER_CAULDRON.defaultBlockState().setValue(LayeredCauldronBlock.LEVEL, 3));
-    CauldronInteraction FILL_LAVA = (state, level, pos, player, hand, stack) -> emptyBucket(level, pos, player, hand, stack,
-            Blocks.LAVA_CAULDRON.defaultBlockState());
-    // Washes the dye off a dyeable item and uses one level of water.
     CauldronInteraction DYED_ITEM = (state, level, pos, player, hand, stack) -> {
         if (!stack.is(ItemTags.DYEABLE) || !stack.has(DataComponents.DYED_COLOR)) return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
         if (!level.isClientSide) {
@@ -57,74 +50,46 @@ public interface CauldronInteraction {
         return map;
     }
 
-    // Vanilla water handling: buckets fill and empty, bottles take or add one level. Entries the mod put first are kept.
+    // Vanilla buckets and bottles; entries the mod put first are kept.
     static void bootStrap() {
         if (BOOTSTRAPPED.getAndSet(true)) return;
-        EMPTY.map().putIfAbsent(Items.WATER_BUCKET, FILL_WATER);
-        EMPTY.map().putIfAbsent(Items.LAVA_BUCKET, FILL_LAVA);
-        EMPTY.map().putIfAbsent(Items.POTION, (state, level, pos, player, hand, stack) -> {
-            if (!isWaterPotion(stack)) return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
-            if (!level.isClientSide) {
-                player.setItemInHand(hand, createFilledResult(stack, player, new ItemStack(Items.GLASS_BOTTLE)));
-                player.awardStat(Stats.USE_CAULDRON);
-                level.setBlockAndUpdate(pos, Blocks.WATER_CAULDRON.defaultBlockState());
-                level.playSound(null, pos, SoundEvents.BOTTLE_EMPTY, SoundSource.BLOCKS, 1.0F, 1.0F);
-                level.gameEvent(null, GameEvent.FLUID_PLACE, pos);
-            }
-            return ItemInteractionResult.sidedSuccess(level.isClientSide);
+        BlockState full = Blocks.WATER_CAULDRON.defaultBlockState().setValue(LayeredCauldronBlock.LEVEL, 3);
+        CauldronInteraction fillWater = (s, l, p, pl, h, st) -> change(l, p, pl, h, st, new ItemStack(Items.BUCKET), full, SoundEvents.BUCKET_EMPTY, true);
+        EMPTY.map().putIfAbsent(Items.WATER_BUCKET, fillWater);
+        EMPTY.map().putIfAbsent(Items.LAVA_BUCKET, (s, l, p, pl, h, st) ->
+                change(l, p, pl, h, st, new ItemStack(Items.BUCKET), Blocks.LAVA_CAULDRON.defaultBlockState(), SoundEvents.BUCKET_EMPTY, true));
+        EMPTY.map().putIfAbsent(Items.POTION, (s, l, p, pl, h, st) -> !isWaterPotion(st) ? ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION
+                : change(l, p, pl, h, st, new ItemStack(Items.GLASS_BOTTLE), Blocks.WATER_CAULDRON.defaultBlockState(), SoundEvents.BOTTLE_EMPTY, true));
+        WATER.map().putIfAbsent(Items.WATER_BUCKET, fillWater);
+        WATER.map().putIfAbsent(Items.BUCKET, (s, l, p, pl, h, st) -> s.getValue(LayeredCauldronBlock.LEVEL) != 3 ? ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION
+                : change(l, p, pl, h, st, new ItemStack(Items.WATER_BUCKET), Blocks.CAULDRON.defaultBlockState(), SoundEvents.BUCKET_FILL, false));
+        WATER.map().putIfAbsent(Items.GLASS_BOTTLE, (s, l, p, pl, h, st) -> {
+            int left = s.getValue(LayeredCauldronBlock.LEVEL) - 1;
+            return change(l, p, pl, h, st, PotionContents.createItemStack(Items.POTION, Potions.WATER),
+                    left == 0 ? Blocks.CAULDRON.defaultBlockState() : s.setValue(LayeredCauldronBlock.LEVEL, left), SoundEvents.BOTTLE_FILL, false);
         });
-        WATER.map().putIfAbsent(Items.WATER_BUCKET, FILL_WATER);
-        WATER.map().putIfAbsent(Items.BUCKET, (state, level, pos, player, hand, stack) -> {
-            if (state.getValue(LayeredCauldronBlock.LEVEL) != 3) return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
-            if (!level.isClientSide) {
-                player.setItemInHand(hand, createFilledResult(stack, player, new ItemStack(Items.WATER_BUCKET)));
-                player.awardStat(Stats.USE_CAULDRON);
-                level.setBlockAndUpdate(pos, Blocks.CAULDRON.defaultBlockState());
-                level.playSound(null, pos, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 1.0F, 1.0F);
-                level.gameEvent(null, GameEvent.FLUID_PICKUP, pos);
-            }
-            return ItemInteractionResult.sidedSuccess(level.isClientSide);
-        });
-        WATER.map().putIfAbsent(Items.GLASS_BOTTLE, (state, level, pos, player, hand, stack) -> {
-            if (!level.isClientSide) {
-                player.setItemInHand(hand, createFilledResult(stack, player, PotionContents.createItemStack(Items.POTION, Potions.WATER)));
-                player.awardStat(Stats.USE_CAULDRON);
-                LayeredCauldronBlock.lowerFillLevel(state, level, pos);
-                level.playSound(null, pos, SoundEvents.BOTTLE_FILL, SoundSource.BLOCKS, 1.0F, 1.0F);
-                level.gameEvent(null, GameEvent.FLUID_PICKUP, pos);
-            }
-            return ItemInteractionResult.sidedSuccess(level.isClientSide);
-        });
-        WATER.map().putIfAbsent(Items.POTION, (state, level, pos, player, hand, stack) -> {
-            if (state.getValue(LayeredCauldronBlock.LEVEL) == 3 || !isWaterPotion(stack)) return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
-            if (!level.isClientSide) {
-                player.setItemInHand(hand, createFilledResult(stack, player, new ItemStack(Items.GLASS_BOTTLE)));
-                player.awardStat(Stats.USE_CAULDRON);
-                level.setBlockAndUpdate(pos, state.setValue(LayeredCauldronBlock.LEVEL, state.getValue(LayeredCauldronBlock.LEVEL) + 1));
-                level.playSound(null, pos, SoundEvents.BOTTLE_EMPTY, SoundSource.BLOCKS, 1.0F, 1.0F);
-                level.gameEvent(null, GameEvent.FLUID_PLACE, pos);
-            }
-            return ItemInteractionResult.sidedSuccess(level.isClientSide);
-        });
-        LAVA.map().putIfAbsent(Items.BUCKET, (state, level, pos, player, hand, stack) -> {
-            if (!level.isClientSide) {
-                player.setItemInHand(hand, createFilledResult(stack, player, new ItemStack(Items.LAVA_BUCKET)));
-                player.awardStat(Stats.USE_CAULDRON);
-                level.setBlockAndUpdate(pos, Blocks.CAULDRON.defaultBlockState());
-                level.playSound(null, pos, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 1.0F, 1.0F);
-                level.gameEvent(null, GameEvent.FLUID_PICKUP, pos);
-            }
-            return ItemInteractionResult.sidedSuccess(level.isClientSide);
-        });
+        WATER.map().putIfAbsent(Items.POTION, (s, l, p, pl, h, st) -> s.getValue(LayeredCauldronBlock.LEVEL) == 3 || !isWaterPotion(st)
+                ? ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION
+                : change(l, p, pl, h, st, new ItemStack(Items.GLASS_BOTTLE), s.setValue(LayeredCauldronBlock.LEVEL, s.getValue(LayeredCauldronBlock.LEVEL) + 1), SoundEvents.BOTTLE_EMPTY, true));
+        LAVA.map().putIfAbsent(Items.BUCKET, (s, l, p, pl, h, st) ->
+                change(l, p, pl, h, st, new ItemStack(Items.LAVA_BUCKET), Blocks.CAULDRON.defaultBlockState(), SoundEvents.BUCKET_FILL, false));
     }
 
-    static ItemInteractionResult emptyBucket(Level level, BlockPos pos, Player player, InteractionHand hand, ItemStack stack, BlockState result) {
+    // One held item becomes the result (in place when it was the last one), the cauldron becomes the new state.
+    private static ItemInteractionResult change(Level level, BlockPos pos, Player player, InteractionHand hand, ItemStack held,
+                                                ItemStack result, BlockState next, SoundEvent sound, boolean placed) {
         if (!level.isClientSide) {
-            player.setItemInHand(hand, createFilledResult(stack, player, new ItemStack(Items.BUCKET)));
-            player.awardStat(Stats.FILL_CAULDRON);
-            level.setBlockAndUpdate(pos, result);
-            level.playSound(null, pos, SoundEvents.BUCKET_EMPTY, SoundSource.BLOCKS, 1.0F, 1.0F);
-            level.gameEvent(null, GameEvent.FLUID_PLACE, pos);
+            if (player.getAbilities().instabuild) {
+                if (!player.getInventory().contains(result)) player.getInventory().add(result);
+            } else {
+                held.shrink(1);
+                if (held.isEmpty()) player.setItemInHand(hand, result);
+                else if (!player.getInventory().add(result)) player.drop(result, false);
+            }
+            player.awardStat(placed ? Stats.FILL_CAULDRON : Stats.USE_CAULDRON);
+            level.setBlockAndUpdate(pos, next);
+            level.playSound(null, pos, sound, SoundSource.BLOCKS, 1.0F, 1.0F);
+            level.gameEvent(null, placed ? GameEvent.FLUID_PLACE : GameEvent.FLUID_PICKUP, pos);
         }
         return ItemInteractionResult.sidedSuccess(level.isClientSide);
     }
@@ -132,18 +97,6 @@ public interface CauldronInteraction {
     private static boolean isWaterPotion(ItemStack stack) {
         PotionContents contents = stack.get(DataComponents.POTION_CONTENTS);
         return contents != null && contents.is(Potions.WATER);
-    }
-
-    // One item of the held stack becomes the result: in place when it was the last one, else added to the inventory.
-    private static ItemStack createFilledResult(ItemStack held, Player player, ItemStack result) {
-        if (player.getAbilities().instabuild) {
-            if (!player.getInventory().contains(result)) player.getInventory().add(result);
-            return held;
-        }
-        held.shrink(1);
-        if (held.isEmpty()) return result;
-        if (!player.getInventory().add(result)) player.drop(result, false);
-        return held;
     }
 
     record InteractionMap(String name, Map<Item, CauldronInteraction> map) {

@@ -9,8 +9,6 @@ public final class ParticleTypes {
     public static final SimpleParticleType CLOUD = register("cloud");
     public static final SimpleParticleType SMOKE = register("smoke");
 
-    private ParticleTypes() {}
-
     private static SimpleParticleType register(String name) {
         return Registry.register(BuiltInRegistries.PARTICLE_TYPE, ResourceLocation.withDefaultNamespace(name), new SimpleParticleType(false));
     }

@@ -36,17 +36,11 @@ public final class BuiltInRegistries {
     public static final MappedRegistry<SoundEvent> SOUND_EVENT = registerSimple(Registries.SOUND_EVENT);
     public static final MappedRegistry<GameEvent> GAME_EVENT = registerSimple(Registries.GAME_EVENT);
 
-    private BuiltInRegistries() {}
-
     private static <T> MappedRegistry<T> registerSimple(ResourceKey<? extends Registry<T>> key) {
-        MappedRegistry<T> registry = new MappedRegistry<>(key);
-        Registry.register(REGISTRY, key.location(), registry);
-        return registry;
+        return Registry.register(REGISTRY, key.location(), new MappedRegistry<>(key));
     }
 
     private static <T> DefaultedMappedRegistry<T> registerDefaulted(ResourceKey<? extends Registry<T>> key, String defaultKey) {
-        DefaultedMappedRegistry<T> registry = new DefaultedMappedRegistry<>(defaultKey, key);
-        Registry.register(REGISTRY, key.location(), registry);
-        return registry;
+        return Registry.register(REGISTRY, key.location(), new DefaultedMappedRegistry<>(defaultKey, key));
     }
 }

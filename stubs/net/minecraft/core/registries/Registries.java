@@ -16,7 +16,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.material.Fluid;
-import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
@@ -35,15 +34,8 @@ public final class Registries {
     public static final ResourceKey<Registry<SoundEvent>> SOUND_EVENT = create("sound_event");
     public static final ResourceKey<Registry<GameEvent>> GAME_EVENT = create("game_event");
     public static final ResourceKey<Registry<Level>> DIMENSION = create("dimension");
-    public static final ResourceKey<Registry<LootTable>> LOOT_TABLE = create("loot_table");
-
-    private Registries() {}
 
     private static <T> ResourceKey<Registry<T>> create(String name) {
         return ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace(name));
-    }
-
-    public static String tagsDirPath(ResourceKey<? extends Registry<?>> registry) {
-        return "tags/" + registry.location().getPath();
     }
 }

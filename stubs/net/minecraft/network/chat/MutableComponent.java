@@ -3,87 +3,48 @@ package net.minecraft.network.chat;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.UnaryOperator;
 
 import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
     private final ComponentContents contents;
-    private final List<Component> siblings;
-    private Style style;
+    private final List<Component> siblings = new ArrayList<>();
+    private Style style = Style.EMPTY;
 
-    MutableComponent(ComponentContents contents, List<Component> siblings, Style style) {
-        this.contents = contents;
-        this.siblings = siblings;
-        this.style = style;
-    }
+    MutableComponent(ComponentContents contents) { this.contents = contents; }
 
-    public static MutableComponent create(ComponentContents contents) {
-        return new MutableComponent(contents, new ArrayList<>(), Style.EMPTY);
-    }
+    public static MutableComponent create(ComponentContents contents) { return new MutableComponent(contents); }
 
-    @Override
-    public ComponentContents getContents() {
-        return contents;
-    }
+    public ComponentContents getContents() { return contents; }
 
-    @Override
-    public List<Component> getSiblings() {
-        return siblings;
-    }
+    public List<Component> getSiblings() { return siblings; }
 
-    @Override
-    public Style getStyle() {
-        return style;
-    }
+    public Style getStyle() { return style; }
 
     public MutableComponent setStyle(Style style) {
         this.style = style;
         return this;
     }
 
-    public MutableComponent append(String text) {
-        return append(Component.literal(text));
-    }
+    public MutableComponent append(String text) { return append(Component.literal(text)); }
 
     public MutableComponent append(Component sibling) {
         siblings.add(sibling);
         return this;
     }
 
-    public MutableComponent withStyle(UnaryOperator<Style> modifier) {
-        return setStyle(modifier.apply(style));
-    }
-
-    public MutableComponent withStyle(Style newStyle) {
-        return setStyle(newStyle.applyTo(style));
-    }
-
     public MutableComponent withStyle(ChatFormatting... formats) {
-        return setStyle(style.applyFormats(formats));
+        for (ChatFormatting format : formats) style = style.applyFormat(format);
+        return this;
     }
 
-    public MutableComponent withStyle(ChatFormatting format) {
-        return setStyle(style.applyFormat(format));
-    }
+    public MutableComponent withColor(int rgb) { return setStyle(style.withColor(rgb)); }
 
-    public MutableComponent withColor(int rgb) {
-        return setStyle(style.withColor(rgb));
-    }
-
-    @Override
     public boolean equals(Object o) {
-        return this == o || o instanceof MutableComponent other && contents.equals(other.contents)
-                && style.equals(other.style) && siblings.equals(other.siblings);
+        return o instanceof MutableComponent other && contents.equals(other.contents) && style.equals(other.style) && siblings.equals(other.siblings);
     }
 
-    @Override
-    public int hashCode() {
-        return 31 * (31 * style.hashCode() + contents.hashCode()) + siblings.hashCode();
-    }
+    public int hashCode() { return contents.hashCode(); }
 
-    @Override
-    public String toString() {
-        return contents + (style.isEmpty() ? "" : "[" + style + "]") + (siblings.isEmpty() ? "" : siblings.toString());
-    }
+    public String toString() { return contents + "" + style + siblings; }
 }

@@ -18,67 +18,41 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.GameType;
 
 public class ServerPlayer extends Player {
-    public ServerGamePacketListenerImpl connection;
-    private final PlayerAdvancements advancements;
+    public final ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl(this);
+    private final PlayerAdvancements advancements = new PlayerAdvancements();
     private GameType gameMode = GameType.SURVIVAL;
     private int containerCounter;
     private AbstractContainerMenu clientMenu;
 
-    // The UUID is derived from the name, as for offline players.
     public ServerPlayer(ServerLevel level, String name) {
-        super(level, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
-        this.connection = new ServerGamePacketListenerImpl(this);
-        this.advancements = new PlayerAdvancements(this);
+        super(level, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name, null);
     }
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
-    public void setServerLevel(ServerLevel level) { setLevel(level); }
     @Override public MinecraftServer getServer() { return serverLevel().getServer(); }
     public PlayerAdvancements getAdvancements() { return advancements; }
-
-    public GameType gameMode() { return gameMode; }
-
-    public boolean setGameMode(GameType mode) {
-        if (mode == gameMode) return false;
-        gameMode = mode;
-        abilities.instabuild = mode == GameType.CREATIVE;
-        abilities.mayfly = mode == GameType.CREATIVE || mode == GameType.SPECTATOR;
-        abilities.invulnerable = abilities.mayfly;
-        abilities.flying = mode == GameType.SPECTATOR;
-        abilities.mayBuild = mode == GameType.SURVIVAL || mode == GameType.CREATIVE;
-        return true;
-    }
-
-    @Override public boolean isCreative() { return gameMode == GameType.CREATIVE; }
     @Override public boolean isSpectator() { return gameMode == GameType.SPECTATOR; }
 
-    public int nextContainerCounter() {
-        containerCounter = containerCounter % 100 + 1;
-        return containerCounter;
+    public void setGameMode(GameType mode) {
+        gameMode = mode;
+        abilities.instabuild = mode == GameType.CREATIVE;
+        abilities.mayBuild = mode == GameType.SURVIVAL || mode == GameType.CREATIVE;
     }
 
-    @Override
-    public OptionalInt openMenu(MenuProvider provider) { return openMenu(provider, buffer -> {}); }
-
-    // Builds the server menu, writes the extra data, and builds the client menu from that buffer
-    // through the menu type; the client's screen opens only for the client's own player.
-    @Override
     public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraDataWriter) {
-        if (provider == null) return OptionalInt.empty();
         if (containerMenu != inventoryMenu) closeContainer();
-        int id = nextContainerCounter();
-        AbstractContainerMenu menu = provider.createMenu(id, inventory, this);
-        if (menu == null) return OptionalInt.empty();
+        containerCounter = containerCounter % 100 + 1;
+        AbstractContainerMenu menu = provider.createMenu(containerCounter, inventory, this);
         RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer(), level().registryAccess());
         extraDataWriter.accept(buffer);
         containerMenu = menu;
-        if (standin.Host.isClientPlayer(this) && menu.getType() != null) {
-            clientMenu = menu.getType().create(id, inventory, buffer);
+        if (standin.Host.isClientPlayer(this)) {
+            clientMenu = menu.getType().create(containerCounter, inventory, buffer);
             menu.setRemoteMenu(clientMenu);
             menu.broadcastChanges();
             MenuScreens.open(menu.getType(), clientMenu, provider.getDisplayName());
         }
-        return OptionalInt.of(id);
+        return OptionalInt.of(containerCounter);
     }
 
     @Override
@@ -86,7 +60,6 @@ public class ServerPlayer extends Player {
         containerMenu.removed(this);
         containerMenu.setRemoteMenu(null);
         containerMenu = inventoryMenu;
-        // The client's screen for this menu closes with it.
         Minecraft minecraft = Minecraft.getInstance();
         if (clientMenu != null && minecraft.player != null && minecraft.player.containerMenu == clientMenu) {
             minecraft.player.containerMenu = minecraft.player.inventoryMenu;

@@ -10,9 +10,7 @@ public class ServerGamePacketListenerImpl {
     public final ServerPlayer player;
     public final List<Packet<?>> sentPackets = new ArrayList<>();
 
-    public ServerGamePacketListenerImpl(ServerPlayer player) {
-        this.player = player;
-    }
+    public ServerGamePacketListenerImpl(ServerPlayer player) { this.player = player; }
 
     public void send(Packet<?> packet) { sentPackets.add(packet); }
 }

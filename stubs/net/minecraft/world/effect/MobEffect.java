@@ -3,7 +3,6 @@ package net.minecraft.world.effect;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 
 public class MobEffect {
@@ -15,35 +14,10 @@ public class MobEffect {
         this.color = color;
     }
 
-    public MobEffectCategory getCategory() {
-        return category;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public boolean isBeneficial() {
-        return category == MobEffectCategory.BENEFICIAL;
-    }
-
-    public boolean applyEffectTick(LivingEntity entity, int amplifier) {
-        return true;
-    }
-
-    public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) {
-        return false;
-    }
-
-    public void onEffectStarted(LivingEntity entity, int amplifier) {
-    }
-
-    public String getDescriptionId() {
-        ResourceLocation id = BuiltInRegistries.MOB_EFFECT.getKey(this);
-        return id == null ? "effect.unregistered" : "effect." + id.getNamespace() + "." + id.getPath();
-    }
-
-    public Component getDisplayName() {
-        return Component.translatable(getDescriptionId());
-    }
+    public MobEffectCategory getCategory() { return category; }
+    public int getColor() { return color; }
+    public boolean applyEffectTick(LivingEntity entity, int amplifier) { return true; }
+    public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) { return false; }
+    public String getDescriptionId() { return BuiltInRegistries.MOB_EFFECT.getKey(this).toLanguageKey("effect"); }
+    public Component getDisplayName() { return Component.translatable(getDescriptionId()); }
 }

@@ -7,55 +7,25 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class InventoryMenu extends AbstractContainerMenu {
-    public static final int CONTAINER_ID = 0;
-    public static final int RESULT_SLOT = 0;
-    public static final int INV_SLOT_START = 9;
-    public static final int INV_SLOT_END = 36;
-    public static final int USE_ROW_SLOT_START = 36;
-    public static final int USE_ROW_SLOT_END = 45;
-    public static final int SHIELD_SLOT = 45;
-
-    // Slots 0-4 (result and 2x2 grid) hold items but craft nothing in the stand-in.
-    private final SimpleContainer craftSlots = new SimpleContainer(5);
-    public final boolean active;
-    private final Player owner;
-
+    // Slots 0-4 (result and 2x2 grid) hold items but craft nothing; 5-8 armour, 9-35 main, 36-44 hotbar, 45 offhand.
     public InventoryMenu(Inventory inventory, boolean active, Player owner) {
-        super(null, CONTAINER_ID);
-        this.active = active;
-        this.owner = owner;
-        addSlot(new Slot(craftSlots, 0, 154, 28) {
-            @Override public boolean mayPlace(ItemStack stack) { return false; }
-        });
-        for (int i = 0; i < 4; i++) addSlot(new Slot(craftSlots, 1 + i, 98 + i % 2 * 18, 18 + i / 2 * 18));
+        super(null, 0);
+        SimpleContainer craftSlots = new SimpleContainer(5);
+        for (int i = 0; i < 5; i++) addSlot(new Slot(craftSlots, i, 0, 0));
         for (int i = 0; i < 4; i++) addSlot(new Slot(inventory, 39 - i, 8, 8 + i * 18));
-        for (int row = 0; row < 3; row++) {
-            for (int col = 0; col < 9; col++) addSlot(new Slot(inventory, 9 + row * 9 + col, 8 + col * 18, 84 + row * 18));
-        }
-        for (int col = 0; col < 9; col++) addSlot(new Slot(inventory, col, 8 + col * 18, 142));
+        for (int i = 9; i < 36; i++) addSlot(new Slot(inventory, i, 8 + i % 9 * 18, 66 + i / 9 * 18));
+        for (int i = 0; i < 9; i++) addSlot(new Slot(inventory, i, 8 + i * 18, 142));
         addSlot(new Slot(inventory, Inventory.SLOT_OFFHAND, 77, 62));
     }
 
     @Override public boolean stillValid(Player player) { return true; }
 
     @Override
-    public void removed(Player player) {
-        super.removed(player);
-        if (!player.level().isClientSide) clearContainer(player, craftSlots);
-    }
-
-    // Main grid and hotbar move into each other; other slots move into the main grid.
-    @Override
     public ItemStack quickMoveStack(Player player, int index) {
         Slot slot = slots.get(index);
-        if (!slot.hasItem()) return ItemStack.EMPTY;
         ItemStack stack = slot.getItem(), copy = stack.copy();
-        boolean moved;
-        if (index >= INV_SLOT_START && index < INV_SLOT_END) moved = moveItemStackTo(stack, USE_ROW_SLOT_START, USE_ROW_SLOT_END, false);
-        else if (index >= USE_ROW_SLOT_START && index < USE_ROW_SLOT_END) moved = moveItemStackTo(stack, INV_SLOT_START, INV_SLOT_END, false);
-        else moved = moveItemStackTo(stack, INV_SLOT_START, USE_ROW_SLOT_END, false);
-        if (!moved) return ItemStack.EMPTY;
-        if (stack.isEmpty()) slot.setByPlayer(ItemStack.EMPTY); else slot.setChanged();
+        if (stack.isEmpty() || !moveItemStackTo(stack, index >= 9 && index < 36 ? 36 : 9, index >= 36 && index < 45 ? 36 : 45, false)) return ItemStack.EMPTY;
+        slot.set(stack.isEmpty() ? ItemStack.EMPTY : stack);
         slot.onTake(player, stack);
         return copy;
     }

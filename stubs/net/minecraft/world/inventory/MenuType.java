@@ -9,13 +9,10 @@ import net.neoforged.neoforge.network.IContainerFactory;
 public class MenuType<T extends AbstractContainerMenu> implements IMenuTypeExtension<T> {
     private final MenuSupplier<T> constructor;
 
-    public MenuType(MenuSupplier<T> constructor) {
-        this.constructor = constructor;
-    }
+    public MenuType(MenuSupplier<T> constructor) { this.constructor = constructor; }
 
     public T create(int containerId, Inventory playerInventory) { return constructor.create(containerId, playerInventory); }
 
-    // A factory that reads extra data gets the buffer the server wrote.
     @Override
     public T create(int containerId, Inventory playerInventory, RegistryFriendlyByteBuf extraData) {
         return constructor instanceof IContainerFactory<T> factory

@@ -3,7 +3,6 @@ package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
@@ -19,41 +18,24 @@ public class BlockItem extends Item {
         BY_BLOCK.put(block, this);
     }
 
-    public Block getBlock() {
-        return block;
-    }
+    public Block getBlock() { return block; }
 
     @Override
-    public InteractionResult useOn(UseOnContext context) {
-        return place(new BlockPlaceContext(context));
-    }
+    public InteractionResult useOn(UseOnContext context) { return place(new BlockPlaceContext(context)); }
 
     public InteractionResult place(BlockPlaceContext context) {
-        if (!context.canPlace()) {
-            return InteractionResult.FAIL;
-        }
-        BlockState state = getPlacementState(context);
         Level level = context.getLevel();
         BlockPos pos = context.getClickedPos();
-        if (state == null || !state.canSurvive(level, pos) || !level.setBlock(pos, state, 11)) {
-            return InteractionResult.FAIL;
-        }
-        Player player = context.getPlayer();
-        ItemStack stack = context.getItemInHand();
+        BlockState state = context.canPlace() ? getPlacementState(context) : null;
+        if (state == null || !state.canSurvive(level, pos) || !level.setBlock(pos, state, 11)) return InteractionResult.FAIL;
         BlockState placed = level.getBlockState(pos);
-        if (placed.is(block)) {
-            block.setPlacedBy(level, pos, placed, player, stack);
-        }
-        stack.consume(1, player);
+        if (placed.is(block)) block.setPlacedBy(level, pos, placed, context.getPlayer(), context.getItemInHand());
+        context.getItemInHand().consume(1, context.getPlayer());
         return InteractionResult.sidedSuccess(level.isClientSide);
     }
 
-    protected BlockState getPlacementState(BlockPlaceContext context) {
-        return block.getStateForPlacement(context);
-    }
+    protected BlockState getPlacementState(BlockPlaceContext context) { return block.getStateForPlacement(context); }
 
     @Override
-    public String getDescriptionId() {
-        return block.getDescriptionId();
-    }
+    public String getDescriptionId() { return block.getDescriptionId(); }
 }

@@ -7,7 +7,6 @@ import java.util.Map;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -25,198 +24,59 @@ import net.minecraft.world.phys.Vec3;
 
 public class Item implements ItemLike {
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
-    public static final int DEFAULT_MAX_STACK_SIZE = 64;
-    public static final int ABSOLUTE_MAX_STACK_SIZE = 99;
+    private final Properties properties;
 
-    private final int maxStackSize;
-    private final int maxDamage;
-    private final Rarity rarity;
-    private final Item craftingRemainingItem;
-    private String descriptionId;
+    public Item(Item.Properties properties) { this.properties = properties; }
 
-    public Item(Item.Properties properties) {
-        this.maxStackSize = properties.maxStackSize;
-        this.maxDamage = properties.maxDamage;
-        this.rarity = properties.rarity;
-        this.craftingRemainingItem = properties.craftingRemainingItem;
-    }
-
-    public static Item byBlock(Block block) {
-        return BY_BLOCK.getOrDefault(block, Items.AIR);
-    }
-
-    @Override
-    public Item asItem() {
-        return this;
-    }
-
-    public Holder<Item> builtInRegistryHolder() {
-        return BuiltInRegistries.ITEM.wrapAsHolder(this);
-    }
-
-    public int getDefaultMaxStackSize() {
-        return maxStackSize;
-    }
-
-    public int getDefaultMaxDamage() {
-        return maxDamage;
-    }
-
-    public Rarity getDefaultRarity() {
-        return rarity;
-    }
-
-    // "item.<namespace>.<path>" from the registry id.
-    protected String getOrCreateDescriptionId() {
-        if (descriptionId == null) {
-            ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
-            if (id == null) {
-                return "item.unregistered";
-            }
-            descriptionId = "item." + id.getNamespace() + "." + id.getPath().replace('/', '.');
-        }
-        return descriptionId;
-    }
-
-    public String getDescriptionId() {
-        return getOrCreateDescriptionId();
-    }
-
-    public String getDescriptionId(ItemStack stack) {
-        return getDescriptionId();
-    }
-
-    public Component getDescription() {
-        return Component.translatable(getDescriptionId());
-    }
-
-    public Component getName(ItemStack stack) {
-        return Component.translatable(getDescriptionId(stack));
-    }
-
-    public void appendHoverText(ItemStack stack, Item.TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
-    }
-
-    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
-        return InteractionResultHolder.pass(player.getItemInHand(hand));
-    }
-
-    public InteractionResult useOn(UseOnContext context) {
-        return InteractionResult.PASS;
-    }
-
-    public InteractionResult interactLivingEntity(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) {
-        return InteractionResult.PASS;
-    }
-
-    public int getUseDuration(ItemStack stack, LivingEntity entity) {
-        return 0;
-    }
-
-    public UseAnim getUseAnimation(ItemStack stack) {
-        return UseAnim.NONE;
-    }
-
-    public void onUseTick(Level level, LivingEntity entity, ItemStack stack, int remainingUseDuration) {
-    }
-
-    public void releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeCharged) {
-    }
-
-    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
-        return stack;
-    }
-
-    public void inventoryTick(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
-    }
-
-    public boolean isBarVisible(ItemStack stack) {
-        return false;
-    }
-
-    public int getBarWidth(ItemStack stack) {
-        return 0;
-    }
-
-    public int getBarColor(ItemStack stack) {
-        return 0;
-    }
-
-    public boolean isFoil(ItemStack stack) {
-        return false;
-    }
-
-    public ItemStack getDefaultInstance() {
-        return new ItemStack(this);
-    }
-
-    public Item getCraftingRemainingItem() {
-        return craftingRemainingItem;
-    }
-
-    public boolean hasCraftingRemainingItem() {
-        return craftingRemainingItem != null;
-    }
+    public static Item byBlock(Block block) { return BY_BLOCK.getOrDefault(block, Items.AIR); }
+    @Override public Item asItem() { return this; }
+    public Holder<Item> builtInRegistryHolder() { return BuiltInRegistries.ITEM.wrapAsHolder(this); }
+    public int getDefaultMaxStackSize() { return properties.maxStackSize; }
+    public Rarity getDefaultRarity() { return properties.rarity; }
+    protected String getOrCreateDescriptionId() { return BuiltInRegistries.ITEM.getKey(this).toLanguageKey("item"); }
+    public String getDescriptionId() { return getOrCreateDescriptionId(); }
+    public String getDescriptionId(ItemStack stack) { return getDescriptionId(); }
+    public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId(stack)); }
+    public void appendHoverText(ItemStack stack, Item.TooltipContext context, List<Component> tooltip, TooltipFlag flag) {}
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return InteractionResultHolder.pass(player.getItemInHand(hand)); }
+    public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
+    public int getUseDuration(ItemStack stack, LivingEntity entity) { return 0; }
+    public UseAnim getUseAnimation(ItemStack stack) { return UseAnim.NONE; }
+    public void onUseTick(Level level, LivingEntity entity, ItemStack stack, int remainingUseDuration) {}
+    public void releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeCharged) {}
+    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) { return stack; }
+    public void inventoryTick(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {}
+    public boolean isBarVisible(ItemStack stack) { return false; }
+    public int getBarWidth(ItemStack stack) { return 0; }
+    public int getBarColor(ItemStack stack) { return 0; }
+    public ItemStack getDefaultInstance() { return new ItemStack(this); }
 
     // NeoForge IItemExtension: stack-aware remainder and burn time (-1 = use the vanilla fuel table).
     public ItemStack getCraftingRemainingItem(ItemStack stack) {
-        return hasCraftingRemainingItem() ? new ItemStack(craftingRemainingItem) : ItemStack.EMPTY;
+        return properties.craftingRemainingItem == null ? ItemStack.EMPTY : new ItemStack(properties.craftingRemainingItem);
     }
 
-    public boolean hasCraftingRemainingItem(ItemStack stack) {
-        return hasCraftingRemainingItem();
-    }
-
-    public int getBurnTime(ItemStack stack, RecipeType<?> recipeType) {
-        return -1;
-    }
+    public int getBurnTime(ItemStack stack, RecipeType<?> recipeType) { return -1; }
 
     protected static BlockHitResult getPlayerPOVHitResult(Level level, Player player, ClipContext.Fluid fluidMode) {
         Vec3 eye = player.getEyePosition();
-        Vec3 end = eye.add(player.getLookAngle().scale(4.5));
-        return level.clip(new ClipContext(eye, end, ClipContext.Block.OUTLINE, fluidMode, player));
+        return level.clip(new ClipContext(eye, eye.add(player.getLookAngle().scale(4.5)), ClipContext.Block.OUTLINE, fluidMode, player));
     }
 
     @Override
-    public String toString() {
-        ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
-        return id == null ? super.toString() : id.toString();
-    }
+    public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }
 
     public interface TooltipContext {
-        TooltipContext EMPTY = new TooltipContext() {
-        };
+        TooltipContext EMPTY = new TooltipContext() {};
     }
 
     public static class Properties {
-        int maxStackSize = DEFAULT_MAX_STACK_SIZE;
-        int maxDamage;
+        int maxStackSize = 64;
         Rarity rarity = Rarity.COMMON;
         Item craftingRemainingItem;
 
-        public Properties stacksTo(int maxStackSize) {
-            this.maxStackSize = maxStackSize;
-            return this;
-        }
-
-        public Properties durability(int maxDamage) {
-            this.maxDamage = maxDamage;
-            this.maxStackSize = 1;
-            return this;
-        }
-
-        public Properties rarity(Rarity rarity) {
-            this.rarity = rarity;
-            return this;
-        }
-
-        public Properties craftRemainder(Item item) {
-            this.craftingRemainingItem = item;
-            return this;
-        }
-
-        public Properties fireResistant() {
-            return this;
-        }
+        public Properties stacksTo(int maxStackSize) { this.maxStackSize = maxStackSize; return this; }
+        public Properties rarity(Rarity rarity) { this.rarity = rarity; return this; }
+        public Properties craftRemainder(Item item) { craftingRemainingItem = item; return this; }
     }
 }

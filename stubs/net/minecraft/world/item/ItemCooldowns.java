@@ -8,29 +8,14 @@ public class ItemCooldowns {
     private final Map<Item, int[]> cooldowns = new HashMap<>();
     private int tickCount;
 
-    public boolean isOnCooldown(Item item) {
-        return getCooldownPercent(item, 0.0F) > 0.0F;
-    }
+    public boolean isOnCooldown(Item item) { return getCooldownPercent(item, 0.0F) > 0.0F; }
 
     public float getCooldownPercent(Item item, float partialTicks) {
         int[] span = cooldowns.get(item);
-        if (span == null) {
-            return 0.0F;
-        }
-        float total = span[1] - span[0];
-        float left = span[1] - (tickCount + partialTicks);
-        return Math.clamp(left / total, 0.0F, 1.0F);
+        return span == null ? 0.0F : Math.clamp((span[1] - tickCount - partialTicks) / (span[1] - span[0]), 0.0F, 1.0F);
     }
 
-    public void addCooldown(Item item, int ticks) {
-        if (ticks > 0) {
-            cooldowns.put(item, new int[] {tickCount, tickCount + ticks});
-        }
-    }
-
-    public void removeCooldown(Item item) {
-        cooldowns.remove(item);
-    }
+    public void addCooldown(Item item, int ticks) { if (ticks > 0) cooldowns.put(item, new int[] {tickCount, tickCount + ticks}); }
 
     public void tick() {
         tickCount++;

@@ -4,12 +4,8 @@ package net.minecraft.world.item;
 import net.minecraft.world.level.block.Block;
 
 public class ItemNameBlockItem extends BlockItem {
-    public ItemNameBlockItem(Block block, Item.Properties properties) {
-        super(block, properties);
-    }
+    public ItemNameBlockItem(Block block, Item.Properties properties) { super(block, properties); }
 
     @Override
-    public String getDescriptionId() {
-        return getOrCreateDescriptionId();
-    }
+    public String getDescriptionId() { return getOrCreateDescriptionId(); }
 }

@@ -6,21 +6,14 @@ import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.alchemy.Potions;
 
 public class PotionItem extends Item {
-    public PotionItem(Item.Properties properties) {
-        super(properties);
-    }
+    public PotionItem(Item.Properties properties) { super(properties); }
 
     @Override
-    public ItemStack getDefaultInstance() {
-        return PotionContents.createItemStack(this, Potions.WATER);
-    }
+    public ItemStack getDefaultInstance() { return PotionContents.createItemStack(this, Potions.WATER); }
 
     @Override
     public String getDescriptionId(ItemStack stack) {
-        PotionContents contents = stack.getOrDefault(DataComponents.POTION_CONTENTS, PotionContents.EMPTY);
-        return contents.potion()
-                .flatMap(potion -> potion.unwrapKey())
-                .map(key -> getDescriptionId() + ".effect." + key.location().getPath())
-                .orElse(getDescriptionId() + ".effect.empty");
+        return getDescriptionId() + ".effect." + stack.getOrDefault(DataComponents.POTION_CONTENTS, PotionContents.EMPTY).potion()
+                .flatMap(potion -> potion.unwrapKey()).map(key -> key.location().getPath()).orElse("empty");
     }
 }

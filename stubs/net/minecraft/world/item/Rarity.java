@@ -5,11 +5,7 @@ import com.mojang.serialization.Codec;
 import java.util.Locale;
 
 public enum Rarity {
-    COMMON,
-    UNCOMMON,
-    RARE,
-    EPIC;
+    COMMON, UNCOMMON, RARE, EPIC;
 
-    public static final Codec<Rarity> CODEC = Codec.STRING.xmap(
-            name -> Rarity.valueOf(name.toUpperCase(Locale.ROOT)), rarity -> rarity.name().toLowerCase(Locale.ROOT));
+    public static final Codec<Rarity> CODEC = Codec.STRING.xmap(name -> valueOf(name.toUpperCase(Locale.ROOT)), rarity -> rarity.name().toLowerCase(Locale.ROOT));
 }

@@ -1,14 +1,4 @@
 // Stand-in for NeoForge 21.1 net.neoforged.api.distmarker.Dist: the two sides.
 package net.neoforged.api.distmarker;
 
-public enum Dist {
-    CLIENT, DEDICATED_SERVER;
-
-    public boolean isClient() {
-        return this == CLIENT;
-    }
-
-    public boolean isDedicatedServer() {
-        return this == DEDICATED_SERVER;
-    }
-}
+public enum Dist { CLIENT, DEDICATED_SERVER }

@@ -5,7 +5,4 @@ import net.neoforged.api.distmarker.Dist;
 
 public final class FMLEnvironment {
     public static final Dist dist = Dist.CLIENT;
-    public static final boolean production = false;
-
-    private FMLEnvironment() {}
 }

@@ -10,37 +10,14 @@ import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.FluidState;
 
 public abstract class BaseFlowingFluid extends FlowingFluid {
-    private final Supplier<? extends FluidType> fluidType;
-    private final Supplier<? extends Fluid> source;
-    private final Supplier<? extends Fluid> flowing;
-    private final Supplier<? extends Item> bucket;
+    private final Properties properties;
 
-    protected BaseFlowingFluid(BaseFlowingFluid.Properties properties) {
-        this.fluidType = properties.fluidType;
-        this.source = properties.still;
-        this.flowing = properties.flowing;
-        this.bucket = properties.bucket;
-    }
+    protected BaseFlowingFluid(BaseFlowingFluid.Properties properties) { this.properties = properties; }
 
-    @Override
-    public FluidType getFluidType() {
-        return fluidType.get();
-    }
-
-    @Override
-    public Fluid getFlowing() {
-        return flowing.get();
-    }
-
-    @Override
-    public Fluid getSource() {
-        return source.get();
-    }
-
-    @Override
-    public Item getBucket() {
-        return bucket != null ? bucket.get() : Items.AIR;
-    }
+    @Override public FluidType getFluidType() { return properties.fluidType.get(); }
+    @Override public Fluid getFlowing() { return properties.flowing.get(); }
+    @Override public Fluid getSource() { return properties.still.get(); }
+    @Override public Item getBucket() { return properties.bucket != null ? properties.bucket.get() : Items.AIR; }
 
     public static class Flowing extends BaseFlowingFluid {
         public Flowing(BaseFlowingFluid.Properties properties) {
@@ -54,31 +31,15 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
             builder.add(LEVEL);
         }
 
-        @Override
-        public int getAmount(FluidState state) {
-            return state.getValue(LEVEL);
-        }
-
-        @Override
-        public boolean isSource(FluidState state) {
-            return false;
-        }
+        @Override public int getAmount(FluidState state) { return state.getValue(LEVEL); }
+        @Override public boolean isSource(FluidState state) { return false; }
     }
 
     public static class Source extends BaseFlowingFluid {
-        public Source(BaseFlowingFluid.Properties properties) {
-            super(properties);
-        }
+        public Source(BaseFlowingFluid.Properties properties) { super(properties); }
 
-        @Override
-        public int getAmount(FluidState state) {
-            return 8;
-        }
-
-        @Override
-        public boolean isSource(FluidState state) {
-            return true;
-        }
+        @Override public int getAmount(FluidState state) { return 8; }
+        @Override public boolean isSource(FluidState state) { return true; }
     }
 
     public static class Properties {
@@ -93,9 +54,6 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
             this.flowing = flowing;
         }
 
-        public Properties bucket(Supplier<? extends Item> bucket) {
-            this.bucket = bucket;
-            return this;
-        }
+        public Properties bucket(Supplier<? extends Item> bucket) { this.bucket = bucket; return this; }
     }
 }

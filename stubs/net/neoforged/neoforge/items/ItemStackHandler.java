@@ -11,44 +11,23 @@ import net.minecraft.world.item.ItemStack;
 public class ItemStackHandler implements IItemHandlerModifiable {
     protected NonNullList<ItemStack> stacks;
 
-    public ItemStackHandler() { this(1); }
-
     public ItemStackHandler(int size) { stacks = NonNullList.withSize(size, ItemStack.EMPTY); }
 
-    public ItemStackHandler(NonNullList<ItemStack> stacks) { this.stacks = stacks; }
-
-    public void setSize(int size) { stacks = NonNullList.withSize(size, ItemStack.EMPTY); }
-
-    @Override
-    public void setStackInSlot(int slot, ItemStack stack) {
-        validateSlotIndex(slot);
-        stacks.set(slot, stack);
-        onContentsChanged(slot);
-    }
-
+    @Override public void setStackInSlot(int slot, ItemStack stack) { stacks.set(slot, stack); onContentsChanged(slot); }
     @Override public int getSlots() { return stacks.size(); }
+    @Override public ItemStack getStackInSlot(int slot) { return stacks.get(slot); }
+    @Override public int getSlotLimit(int slot) { return 99; }
+    @Override public boolean isItemValid(int slot, ItemStack stack) { return true; }
+    protected void onLoad() {}
+    protected void onContentsChanged(int slot) {}
 
-    @Override
-    public ItemStack getStackInSlot(int slot) {
-        validateSlotIndex(slot);
-        return stacks.get(slot);
-    }
-
-    // The slot takes at most min(slot limit, the item's max stack size), merging only with the same
-    // item and components. A stack that fits whole is stored as is; the rest is returned.
     @Override
     public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
         if (stack.isEmpty()) return ItemStack.EMPTY;
-        if (!isItemValid(slot, stack)) return stack;
-        validateSlotIndex(slot);
         ItemStack existing = stacks.get(slot);
-        int room = getStackLimit(slot, stack);
-        if (!existing.isEmpty()) {
-            if (!ItemStack.isSameItemSameComponents(stack, existing)) return stack;
-            room -= existing.getCount();
-        }
-        if (room <= 0) return stack;
-        int moved = Math.min(room, stack.getCount());
+        if (!isItemValid(slot, stack) || !existing.isEmpty() && !ItemStack.isSameItemSameComponents(stack, existing)) return stack;
+        int moved = Math.min(Math.min(getSlotLimit(slot), stack.getMaxStackSize()) - existing.getCount(), stack.getCount());
+        if (moved <= 0) return stack;
         if (!simulate) {
             if (existing.isEmpty()) stacks.set(slot, moved == stack.getCount() ? stack : stack.copyWithCount(moved));
             else existing.grow(moved);
@@ -57,32 +36,17 @@ public class ItemStackHandler implements IItemHandlerModifiable {
         return moved == stack.getCount() ? ItemStack.EMPTY : stack.copyWithCount(stack.getCount() - moved);
     }
 
-    // Takes at most the item's max stack size at once.
     @Override
     public ItemStack extractItem(int slot, int amount, boolean simulate) {
-        if (amount <= 0) return ItemStack.EMPTY;
-        validateSlotIndex(slot);
         ItemStack existing = stacks.get(slot);
-        if (existing.isEmpty()) return ItemStack.EMPTY;
         int taken = Math.min(amount, existing.getMaxStackSize());
-        if (existing.getCount() <= taken) {
-            if (simulate) return existing.copy();
-            stacks.set(slot, ItemStack.EMPTY);
-            onContentsChanged(slot);
-            return existing;
-        }
+        if (existing.isEmpty() || taken <= 0) return ItemStack.EMPTY;
         if (!simulate) {
-            stacks.set(slot, existing.copyWithCount(existing.getCount() - taken));
+            stacks.set(slot, existing.getCount() <= taken ? ItemStack.EMPTY : existing.copyWithCount(existing.getCount() - taken));
             onContentsChanged(slot);
         }
-        return existing.copyWithCount(taken);
+        return existing.getCount() <= taken && !simulate ? existing : existing.copyWithCount(Math.min(taken, existing.getCount()));
     }
-
-    @Override public int getSlotLimit(int slot) { return 99; }
-
-    protected int getStackLimit(int slot, ItemStack stack) { return Math.min(getSlotLimit(slot), stack.getMaxStackSize()); }
-
-    @Override public boolean isItemValid(int slot, ItemStack stack) { return true; }
 
     public CompoundTag serializeNBT(HolderLookup.Provider provider) {
         ListTag items = new ListTag();
@@ -98,9 +62,8 @@ public class ItemStackHandler implements IItemHandlerModifiable {
         return nbt;
     }
 
-    // Slots outside the size and stacks that fail to parse are skipped.
     public void deserializeNBT(HolderLookup.Provider provider, CompoundTag nbt) {
-        setSize(nbt.contains("Size", Tag.TAG_INT) ? nbt.getInt("Size") : stacks.size());
+        stacks = NonNullList.withSize(nbt.contains("Size", Tag.TAG_INT) ? nbt.getInt("Size") : stacks.size(), ItemStack.EMPTY);
         ListTag items = nbt.getList("Items", Tag.TAG_COMPOUND);
         for (int i = 0; i < items.size(); i++) {
             CompoundTag item = items.getCompound(i);
@@ -109,12 +72,4 @@ public class ItemStackHandler implements IItemHandlerModifiable {
         }
         onLoad();
     }
-
-    protected void validateSlotIndex(int slot) {
-        if (slot < 0 || slot >= stacks.size()) throw new RuntimeException("Slot " + slot + " not in valid range - [0," + stacks.size() + ")");
-    }
-
-    protected void onLoad() {}
-
-    protected void onContentsChanged(int slot) {}
 }

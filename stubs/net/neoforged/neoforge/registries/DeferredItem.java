@@ -1,36 +1,12 @@
 // Stand-in for NeoForge 21.1 net.neoforged.neoforge.registries.DeferredItem: a deferred holder of an item.
 package net.neoforged.neoforge.registries;
 
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 
 public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> implements ItemLike {
-    protected DeferredItem(ResourceKey<Item> key) {
-        super(key);
-    }
+    protected DeferredItem(ResourceKey<Item> key) { super(key); }
 
-    public static <T extends Item> DeferredItem<T> createItem(ResourceLocation id) {
-        return createItem(ResourceKey.create(Registries.ITEM, id));
-    }
-
-    public static <T extends Item> DeferredItem<T> createItem(ResourceKey<Item> key) {
-        return new DeferredItem<>(key);
-    }
-
-    public ItemStack toStack() {
-        return toStack(1);
-    }
-
-    public ItemStack toStack(int count) {
-        return new ItemStack(get(), count);
-    }
-
-    @Override
-    public Item asItem() {
-        return get();
-    }
+    @Override public Item asItem() { return get(); }
 }

@@ -2,7 +2,6 @@
 package net.neoforged.neoforge.registries;
 
 import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -13,26 +12,15 @@ import net.neoforged.neoforge.fluids.FluidType;
 
 public final class NeoForgeRegistries {
     public static final Registry<FluidType> FLUID_TYPES = make(Keys.FLUID_TYPES);
-    public static final Registry<MapCodec<? extends IGlobalLootModifier>> GLOBAL_LOOT_MODIFIER_SERIALIZERS =
-            make(Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS);
-
-    private NeoForgeRegistries() {}
+    public static final Registry<MapCodec<? extends IGlobalLootModifier>> GLOBAL_LOOT_MODIFIER_SERIALIZERS = make(Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS);
 
     private static <T> Registry<T> make(ResourceKey<Registry<T>> key) {
-        MappedRegistry<T> registry = new MappedRegistry<>(key);
-        Registry.register(BuiltInRegistries.REGISTRY, key.location(), registry);
-        return registry;
+        return Registry.register(BuiltInRegistries.REGISTRY, key.location(), new MappedRegistry<>(key));
     }
 
     public static final class Keys {
-        public static final ResourceKey<Registry<FluidType>> FLUID_TYPES = key("fluid_type");
+        public static final ResourceKey<Registry<FluidType>> FLUID_TYPES = ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath("neoforge", "fluid_type"));
         public static final ResourceKey<Registry<MapCodec<? extends IGlobalLootModifier>>> GLOBAL_LOOT_MODIFIER_SERIALIZERS =
-                key("global_loot_modifier_serializers");
-
-        private Keys() {}
-
-        private static <T> ResourceKey<Registry<T>> key(String name) {
-            return ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath("neoforge", name));
-        }
+                ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath("neoforge", "global_loot_modifier_serializers"));
     }
 }

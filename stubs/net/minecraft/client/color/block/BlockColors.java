@@ -1,21 +1,13 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.client.color.block.BlockColors: registered block tints by block.
 package net.minecraft.client.color.block;
-
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.BlockAndTintGetter;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
-
 public class BlockColors {
     private final Map<Block, BlockColor> colors = new HashMap<>();
-
-    public void register(BlockColor color, Block... blocks) {
-        for (Block block : blocks) colors.put(block, color);
-    }
-
-    // -1 (no tint) when the block has no registered colour.
+    public void register(BlockColor color, Block... blocks) { for (Block block : blocks) colors.put(block, color); }
     public int getColor(BlockState state, BlockAndTintGetter level, BlockPos pos, int tintIndex) {
         BlockColor color = colors.get(state.getBlock());
         return color == null ? -1 : color.getColor(state, level, pos, tintIndex);

@@ -3,16 +3,12 @@ package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.OptionalInt;
 import java.util.UUID;
-import java.util.function.Consumer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.MenuProvider;
-import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -33,11 +29,7 @@ public abstract class Player extends LivingEntity {
     public final List<Boolean> clientMessageOverlay = new ArrayList<>();
     public final List<ResourceLocation> awardedStats = new ArrayList<>();
 
-    protected Player(Level level, UUID uuid, String name) {
-        this(level, uuid, name, null);
-    }
-
-    // A client copy passes the mirrored player's inventory so both see the same stacks.
+    // A client copy passes the mirrored player's inventory (else null) so both see the same stacks.
     protected Player(Level level, UUID uuid, String name, Inventory sharedInventory) {
         super(level);
         this.uuid = uuid;
@@ -51,43 +43,27 @@ public abstract class Player extends LivingEntity {
     @Override public Component getName() { return Component.literal(name); }
     @Override public float getEyeHeight() { return isShiftKeyDown() ? 1.27F : 1.62F; }
     @Override public HumanoidArm getMainArm() { return HumanoidArm.RIGHT; }
-
     public Inventory getInventory() { return inventory; }
     public Abilities getAbilities() { return abilities; }
     public ItemCooldowns getCooldowns() { return cooldowns; }
-    public boolean isCreative() { return abilities.instabuild; }
     public boolean hasInfiniteMaterials() { return abilities.instabuild; }
-    @Override public boolean isSpectator() { return false; }
-
-    @Override
-    public ItemStack getItemBySlot(EquipmentSlot slot) {
-        return switch (slot) {
-            case MAINHAND -> inventory.getSelected();
-            case OFFHAND -> inventory.offhand.get(0);
-            default -> inventory.armor.get(slot.getIndex());
-        };
-    }
-
-    @Override
-    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
-        switch (slot) {
-            case MAINHAND -> inventory.setItem(inventory.selected, stack);
-            case OFFHAND -> inventory.offhand.set(0, stack);
-            default -> inventory.armor.set(slot.getIndex(), stack);
-        }
-    }
-
     public boolean addItem(ItemStack stack) { return inventory.add(stack); }
+    public void sendSystemMessage(Component message) { displayClientMessage(message, false); }
+    public void awardStat(ResourceLocation stat) { awardedStats.add(stat); }
+    public boolean mayUseItemAt(BlockPos pos, Direction facing, ItemStack stack) { return abilities.mayBuild; }
+    public void closeContainer() { containerMenu = inventoryMenu; }
 
-    public ItemEntity drop(ItemStack stack, boolean includeThrowerName) { return drop(stack, false, includeThrowerName); }
+    @Override public ItemStack getItemInHand(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.offhand.get(0); }
 
-    // Spawns the stack as an item entity just below the eyes; the level keeps it.
-    public ItemEntity drop(ItemStack stack, boolean throwRandomly, boolean retainOwnership) {
+    @Override
+    public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        if (hand == InteractionHand.MAIN_HAND) inventory.setItem(inventory.selected, stack);
+        else inventory.offhand.set(0, stack);
+    }
+
+    public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
         if (stack.isEmpty()) return null;
         ItemEntity entity = new ItemEntity(level(), getX(), getEyeY() - 0.3, getZ(), stack);
-        entity.setPickUpDelay(40);
-        if (retainOwnership) entity.setThrower(this);
-        entity.setDeltaMovement(getLookAngle().scale(0.3));
         level().addFreshEntity(entity);
         return entity;
     }
@@ -97,34 +73,10 @@ public abstract class Player extends LivingEntity {
         clientMessageOverlay.add(overlay);
     }
 
-    @Override public void sendSystemMessage(Component message) { displayClientMessage(message, false); }
-
-    public void awardStat(ResourceLocation stat) { awardStat(stat, 1); }
-    public void awardStat(ResourceLocation stat, int amount) { for (int i = 0; i < amount; i++) awardedStats.add(stat); }
-
-    public boolean mayBuild() { return abilities.mayBuild; }
-    public boolean mayUseItemAt(BlockPos pos, Direction facing, ItemStack stack) { return abilities.mayBuild; }
-
-    public OptionalInt openMenu(MenuProvider provider) { return OptionalInt.empty(); }
-
-    public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraDataWriter) {
-        return openMenu(provider);
-    }
-
-    public OptionalInt openMenu(MenuProvider provider, BlockPos pos) {
-        return openMenu(provider, buffer -> buffer.writeBlockPos(pos));
-    }
-
-    public void closeContainer() { containerMenu = inventoryMenu; }
-
-    // Closes a menu that is no longer valid, then ticks cooldowns and the inventory.
     @Override
     public void tick() {
         super.tick();
-        if (!level().isClientSide && containerMenu != inventoryMenu && !containerMenu.stillValid(this)) {
-            closeContainer();
-            containerMenu = inventoryMenu;
-        }
+        if (!level().isClientSide && !containerMenu.stillValid(this)) closeContainer();
         cooldowns.tick();
         inventory.tick();
     }

@@ -12,9 +12,6 @@ public final class Potions {
     public static final Holder<Potion> THICK = register("thick");
     public static final Holder<Potion> AWKWARD = register("awkward");
 
-    private Potions() {
-    }
-
     private static Holder<Potion> register(String name) {
         return Registry.registerForHolder(BuiltInRegistries.POTION, ResourceLocation.withDefaultNamespace(name), new Potion());
     }

@@ -8,30 +8,12 @@ import net.minecraft.world.level.Level;
 
 public interface Recipe<T extends RecipeInput> {
     boolean matches(T input, Level level);
-
     ItemStack assemble(T input, HolderLookup.Provider registries);
-
     boolean canCraftInDimensions(int width, int height);
-
     ItemStack getResultItem(HolderLookup.Provider registries);
-
-    default NonNullList<Ingredient> getIngredients() {
-        return NonNullList.create();
-    }
-
-    default boolean isSpecial() {
-        return false;
-    }
-
-    default boolean showNotification() {
-        return true;
-    }
-
-    default String getGroup() {
-        return "";
-    }
-
+    default NonNullList<Ingredient> getIngredients() { return NonNullList.create(); }
+    default boolean isSpecial() { return false; }
+    default String getGroup() { return ""; }
     RecipeSerializer<?> getSerializer();
-
     RecipeType<?> getType();
 }

@@ -5,17 +5,8 @@ import net.minecraft.resources.ResourceLocation;
 
 public record RecipeHolder<T extends Recipe<?>>(ResourceLocation id, T value) {
     @Override
-    public boolean equals(Object other) {
-        return this == other || other instanceof RecipeHolder<?> holder && id.equals(holder.id);
-    }
+    public boolean equals(Object other) { return other instanceof RecipeHolder<?> holder && id.equals(holder.id); }
 
     @Override
-    public int hashCode() {
-        return id.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return id.toString();
-    }
+    public int hashCode() { return id.hashCode(); }
 }

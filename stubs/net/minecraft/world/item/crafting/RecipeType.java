@@ -10,12 +10,9 @@ public interface RecipeType<T extends Recipe<?>> {
     RecipeType<SmeltingRecipe> SMELTING = register("smelting");
 
     static <T extends Recipe<?>> RecipeType<T> register(String identifier) {
-        return Registry.register(BuiltInRegistries.RECIPE_TYPE, ResourceLocation.withDefaultNamespace(identifier),
-                new RecipeType<T>() {
-                    @Override
-                    public String toString() {
-                        return identifier;
-                    }
-                });
+        return Registry.register(BuiltInRegistries.RECIPE_TYPE, ResourceLocation.withDefaultNamespace(identifier), new RecipeType<T>() {
+            @Override
+            public String toString() { return identifier; }
+        });
     }
 }

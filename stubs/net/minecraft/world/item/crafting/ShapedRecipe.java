@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1 net.minecraft.world.item.crafting.ShapedRecipe: a shaped crafting recipe.
+// Stand-in for Minecraft 1.21.1 net.minecraft.world.item.crafting.ShapedRecipe: a shaped crafting recipe (built in code only).
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.core.HolderLookup;
@@ -19,51 +19,14 @@ public class ShapedRecipe implements CraftingRecipe {
         this.result = result;
     }
 
-    @Override
-    public boolean matches(CraftingInput input, Level level) {
-        return pattern.matches(input);
-    }
-
-    @Override
-    public ItemStack assemble(CraftingInput input, HolderLookup.Provider registries) {
-        return result.copy();
-    }
-
-    @Override
-    public boolean canCraftInDimensions(int width, int height) {
-        return width >= pattern.width() && height >= pattern.height();
-    }
-
-    @Override
-    public ItemStack getResultItem(HolderLookup.Provider registries) {
-        return result;
-    }
-
-    @Override
-    public NonNullList<Ingredient> getIngredients() {
-        return pattern.ingredients();
-    }
-
-    @Override
-    public String getGroup() {
-        return group;
-    }
-
-    @Override
-    public CraftingBookCategory category() {
-        return category;
-    }
-
-    public int getWidth() {
-        return pattern.width();
-    }
-
-    public int getHeight() {
-        return pattern.height();
-    }
-
-    @Override
-    public RecipeSerializer<?> getSerializer() {
-        return RecipeSerializer.SHAPED_RECIPE;
-    }
+    @Override public boolean matches(CraftingInput input, Level level) { return pattern.matches(input); }
+    @Override public ItemStack assemble(CraftingInput input, HolderLookup.Provider registries) { return result.copy(); }
+    @Override public boolean canCraftInDimensions(int width, int height) { return width >= pattern.width() && height >= pattern.height(); }
+    @Override public ItemStack getResultItem(HolderLookup.Provider registries) { return result; }
+    @Override public NonNullList<Ingredient> getIngredients() { return pattern.ingredients(); }
+    @Override public String getGroup() { return group; }
+    @Override public CraftingBookCategory category() { return category; }
+    public int getWidth() { return pattern.width(); }
+    public int getHeight() { return pattern.height(); }
+    @Override public RecipeSerializer<?> getSerializer() { return null; }
 }

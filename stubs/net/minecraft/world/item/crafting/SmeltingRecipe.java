@@ -2,8 +2,4 @@
 package net.minecraft.world.item.crafting;
 
 public abstract class SmeltingRecipe implements Recipe<SingleRecipeInput> {
-    @Override
-    public RecipeType<?> getType() {
-        return RecipeType.SMELTING;
-    }
 }

@@ -5,23 +5,11 @@ import net.neoforged.neoforge.common.NeoForgeMod;
 import net.neoforged.neoforge.fluids.FluidType;
 
 public class EmptyFluid extends Fluid {
-    @Override
-    public boolean isSource(FluidState state) {
-        return false;
-    }
+    public boolean isSource(FluidState state) { return false; }
 
-    @Override
-    public int getAmount(FluidState state) {
-        return 0;
-    }
+    public int getAmount(FluidState state) { return 0; }
 
-    @Override
-    protected boolean isEmpty() {
-        return true;
-    }
+    protected boolean isEmpty() { return true; }
 
-    @Override
-    public FluidType getFluidType() {
-        return NeoForgeMod.EMPTY_TYPE.value();
-    }
+    public FluidType getFluidType() { return NeoForgeMod.EMPTY_TYPE.value(); }
 }

@@ -1,12 +1,8 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.world.level.material.FlowingFluid: a fluid with a source and a flowing form (no spreading).
 package net.minecraft.world.level.material;
 
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.level.block.state.properties.BooleanProperty;
-import net.minecraft.world.level.block.state.properties.IntegerProperty;
+import net.minecraft.world.level.block.state.properties.*;
 
 public abstract class FlowingFluid extends Fluid {
     public static final BooleanProperty FALLING = BlockStateProperties.FALLING;
@@ -16,37 +12,13 @@ public abstract class FlowingFluid extends Fluid {
 
     public abstract Fluid getSource();
 
-    @Override
-    protected void createFluidStateDefinition(StateDefinition.Builder<Fluid, FluidState> builder) {
-        builder.add(FALLING);
-    }
+    protected void createFluidStateDefinition(StateDefinition.Builder<Fluid, FluidState> builder) { builder.add(FALLING); }
 
-    public FluidState getFlowing(int amount, boolean falling) {
-        return getFlowing().defaultFluidState().setValue(LEVEL, amount).setValue(FALLING, falling);
-    }
+    public FluidState getFlowing(int amount, boolean falling) { return getFlowing().defaultFluidState().setValue(LEVEL, amount).setValue(FALLING, falling); }
 
-    public FluidState getSource(boolean falling) {
-        return getSource().defaultFluidState().setValue(FALLING, falling);
-    }
+    public FluidState getSource(boolean falling) { return getSource().defaultFluidState().setValue(FALLING, falling); }
 
-    @Override
-    public boolean isSame(Fluid fluid) {
-        return fluid == getSource() || fluid == getFlowing();
-    }
+    public boolean isSame(Fluid fluid) { return fluid == getSource() || fluid == getFlowing(); }
 
-    protected boolean canConvertToSource(Level level) {
-        return false;
-    }
-
-    protected int getSlopeFindDistance(LevelReader level) {
-        return 4;
-    }
-
-    protected int getDropOff(LevelReader level) {
-        return 1;
-    }
-
-    protected static int getLegacyLevel(FluidState state) {
-        return state.isSource() ? 0 : 8 - Math.min(state.getAmount(), 8) + (state.getValue(FALLING) ? 8 : 0);
-    }
+    protected static int getLegacyLevel(FluidState state) { return state.isSource() ? 0 : 8 - Math.min(state.getAmount(), 8) + (state.getValue(FALLING) ? 8 : 0); }
 }

@@ -4,64 +4,28 @@ package net.minecraft.world.level.material;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.BlockGetter;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.StateHolder;
+import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.level.block.state.properties.Property;
-import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraft.world.phys.shapes.*;
 import net.neoforged.neoforge.fluids.FluidType;
 
 public final class FluidState extends StateHolder<Fluid, FluidState> {
-    public FluidState(Fluid owner, Map<Property<?>, Comparable<?>> values) {
-        super(owner, values);
-    }
+    public FluidState(Fluid owner, Map<Property<?>, Comparable<?>> values) { super(owner, values); }
 
-    public Fluid getType() {
-        return owner;
-    }
+    public Fluid getType() { return owner; }
 
-    public int getAmount() {
-        return owner.getAmount(this);
-    }
+    public int getAmount() { return owner.getAmount(this); }
 
-    public boolean isSource() {
-        return owner.isSource(this);
-    }
+    public boolean isSource() { return owner.isSource(this); }
 
-    public boolean isSourceOfType(Fluid fluid) {
-        return owner == fluid && isSource();
-    }
+    public boolean isEmpty() { return owner.isEmpty(); }
 
-    public boolean isEmpty() {
-        return owner.isEmpty();
-    }
+    public boolean is(Fluid fluid) { return owner == fluid; }
 
-    public boolean is(Fluid fluid) {
-        return owner == fluid;
-    }
+    public VoxelShape getShape(BlockGetter level, BlockPos pos) { return isEmpty() ? Shapes.empty() : owner.getShape(this, level, pos); }
 
-    public boolean is(TagKey<Fluid> tag) {
-        return owner.is(tag);
-    }
+    public BlockState createLegacyBlock() { return owner.createLegacyBlock(this); }
 
-    public float getOwnHeight() {
-        return owner.getOwnHeight(this);
-    }
-
-    public float getHeight(BlockGetter level, BlockPos pos) {
-        return owner.getHeight(this, level, pos);
-    }
-
-    public VoxelShape getShape(BlockGetter level, BlockPos pos) {
-        return owner.getShape(this, level, pos);
-    }
-
-    public BlockState createLegacyBlock() {
-        return owner.createLegacyBlock(this);
-    }
-
-    public FluidType getFluidType() {
-        return owner.getFluidType();
-    }
+    public FluidType getFluidType() { return owner.getFluidType(); }
 }

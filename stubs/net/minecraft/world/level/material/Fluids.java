@@ -12,10 +12,5 @@ public final class Fluids {
     public static final FlowingFluid FLOWING_LAVA = register("flowing_lava", new LavaFluid.Flowing());
     public static final FlowingFluid LAVA = register("lava", new LavaFluid.Source());
 
-    private Fluids() {
-    }
-
-    private static <T extends Fluid> T register(String name, T fluid) {
-        return Registry.register(BuiltInRegistries.FLUID, ResourceLocation.withDefaultNamespace(name), fluid);
-    }
+    private static <T extends Fluid> T register(String name, T fluid) { return Registry.register(BuiltInRegistries.FLUID, ResourceLocation.withDefaultNamespace(name), fluid); }
 }

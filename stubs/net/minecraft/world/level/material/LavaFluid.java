@@ -1,72 +1,34 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.world.level.material.LavaFluid: lava, source and flowing.
 package net.minecraft.world.level.material;
 
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.LiquidBlock;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.block.*;
+import net.minecraft.world.level.block.state.*;
 import net.neoforged.neoforge.common.NeoForgeMod;
 import net.neoforged.neoforge.fluids.FluidType;
 
 public abstract class LavaFluid extends FlowingFluid {
-    @Override
-    public Fluid getFlowing() {
-        return Fluids.FLOWING_LAVA;
-    }
+    public Fluid getFlowing() { return Fluids.FLOWING_LAVA; }
 
-    @Override
-    public Fluid getSource() {
-        return Fluids.LAVA;
-    }
+    public Fluid getSource() { return Fluids.LAVA; }
 
-    @Override
-    public Item getBucket() {
-        return Items.LAVA_BUCKET;
-    }
+    public Item getBucket() { return Items.LAVA_BUCKET; }
 
-    @Override
-    protected BlockState createLegacyBlock(FluidState state) {
-        return Blocks.LAVA.defaultBlockState().setValue(LiquidBlock.LEVEL, getLegacyLevel(state));
-    }
+    protected BlockState createLegacyBlock(FluidState state) { return Blocks.LAVA.defaultBlockState().setValue(LiquidBlock.LEVEL, getLegacyLevel(state)); }
 
-    @Override
-    public FluidType getFluidType() {
-        return NeoForgeMod.LAVA_TYPE.value();
-    }
+    public FluidType getFluidType() { return NeoForgeMod.LAVA_TYPE.value(); }
 
     public static class Source extends LavaFluid {
-        @Override
-        public boolean isSource(FluidState state) {
-            return true;
-        }
+        public boolean isSource(FluidState state) { return true; }
 
-        @Override
-        public int getAmount(FluidState state) {
-            return 8;
-        }
+        public int getAmount(FluidState state) { return 8; }
     }
 
     public static class Flowing extends LavaFluid {
-        public Flowing() {
-            registerDefaultState(stateDefinition.any().setValue(LEVEL, 7));
-        }
+        protected void createFluidStateDefinition(StateDefinition.Builder<Fluid, FluidState> builder) { builder.add(FALLING, LEVEL); }
 
-        @Override
-        protected void createFluidStateDefinition(StateDefinition.Builder<Fluid, FluidState> builder) {
-            super.createFluidStateDefinition(builder);
-            builder.add(LEVEL);
-        }
+        public boolean isSource(FluidState state) { return false; }
 
-        @Override
-        public boolean isSource(FluidState state) {
-            return false;
-        }
-
-        @Override
-        public int getAmount(FluidState state) {
-            return state.getValue(LEVEL);
-        }
+        public int getAmount(FluidState state) { return state.getValue(LEVEL); }
     }
 }

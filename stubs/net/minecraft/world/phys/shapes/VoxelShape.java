@@ -3,69 +3,48 @@ package net.minecraft.world.phys.shapes;
 
 import java.util.List;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.core.*;
+import net.minecraft.world.phys.*;
 
 public class VoxelShape {
-    private final List<AABB> boxes;
+    final List<AABB> boxes;
 
-    VoxelShape(List<AABB> boxes) {
-        this.boxes = List.copyOf(boxes);
-    }
+    VoxelShape(List<AABB> boxes) { this.boxes = boxes; }
 
-    public List<AABB> toAabbs() {
-        return boxes;
-    }
+    public List<AABB> toAabbs() { return boxes; }
 
-    public boolean isEmpty() {
-        return boxes.isEmpty();
-    }
+    public boolean isEmpty() { return boxes.isEmpty(); }
 
-    public AABB bounds() {
-        if (boxes.isEmpty()) throw new UnsupportedOperationException("No bounds for empty shape.");
-        AABB out = boxes.get(0);
-        for (AABB box : boxes) out = out.minmax(box);
-        return out;
-    }
-
-    public double min(net.minecraft.core.Direction.Axis axis) {
-        if (boxes.isEmpty()) return Double.POSITIVE_INFINITY;
-        AABB b = bounds();
-        return switch (axis) { case X -> b.minX; case Y -> b.minY; case Z -> b.minZ; };
-    }
-
-    public double max(net.minecraft.core.Direction.Axis axis) {
-        if (boxes.isEmpty()) return Double.NEGATIVE_INFINITY;
-        AABB b = bounds();
-        return switch (axis) { case X -> b.maxX; case Y -> b.maxY; case Z -> b.maxZ; };
-    }
-
-    public VoxelShape move(double dx, double dy, double dz) {
-        return new VoxelShape(boxes.stream().map(b -> b.move(dx, dy, dz)).toList());
-    }
-
-    public VoxelShape optimize() {
-        return this;
-    }
+    public VoxelShape optimize() { return this; }
 
     public BlockHitResult clip(Vec3 from, Vec3 to, BlockPos pos) {
-        return AABB.clip(boxes, from, to, pos);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof VoxelShape s && s.boxes.equals(boxes);
-    }
-
-    @Override
-    public int hashCode() {
-        return boxes.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "VoxelShape" + boxes;
+        double[] o = {from.x - pos.getX(), from.y - pos.getY(), from.z - pos.getZ()}, d = {to.x - from.x, to.y - from.y, to.z - from.z};
+        double best = 2;
+        Direction face = null;
+        for (AABB b : boxes) {
+            double[] box = {b.minX, b.minY, b.minZ, b.maxX, b.maxY, b.maxZ};
+            double tMin = 0, tMax = 1;
+            Direction entered = null;
+            for (int i = 0; i < 3 && tMin <= tMax; i++) {
+                if (d[i] == 0) {
+                    if (o[i] < box[i] || o[i] > box[i + 3]) tMax = -1;
+                    continue;
+                }
+                double t1 = (box[i] - o[i]) / d[i], t2 = (box[i + 3] - o[i]) / d[i];
+                if (Math.min(t1, t2) > tMin) {
+                    tMin = Math.min(t1, t2);
+                    double[] n = new double[3];
+                    n[i] = -d[i];
+                    entered = Direction.getNearest(n[0], n[1], n[2]);
+                }
+                tMax = Math.min(tMax, Math.max(t1, t2));
+            }
+            if (tMin <= tMax && tMin < best) {
+                best = tMin;
+                face = entered;
+            }
+        }
+        if (best > 1) return null;
+        return new BlockHitResult(from.lerp(to, best), face == null ? Direction.getNearest(-d[0], -d[1], -d[2]) : face, pos, face == null);
     }
 }

@@ -1,16 +1,7 @@
 // Stand-in for NeoForge 21.1 net.neoforged.neoforge.client.event.ClientTickEvent: posted around each client tick.
 package net.neoforged.neoforge.client.event;
-
 import net.neoforged.bus.api.Event;
-
 public abstract class ClientTickEvent extends Event {
-    public static class Pre extends ClientTickEvent {
-        public Pre() {
-        }
-    }
-
-    public static class Post extends ClientTickEvent {
-        public Post() {
-        }
-    }
+    public static class Pre extends ClientTickEvent {}
+    public static class Post extends ClientTickEvent {}
 }

@@ -1,18 +1,4 @@
 // Stand-in for NeoForge 21.1 net.neoforged.neoforge.common.util.TriState: allow, default or deny.
 package net.neoforged.neoforge.common.util;
 
-public enum TriState {
-    TRUE, DEFAULT, FALSE;
-
-    public boolean isTrue() {
-        return this == TRUE;
-    }
-
-    public boolean isDefault() {
-        return this == DEFAULT;
-    }
-
-    public boolean isFalse() {
-        return this == FALSE;
-    }
-}
+public enum TriState { TRUE, DEFAULT, FALSE }

@@ -3,7 +3,6 @@ package net.neoforged.neoforge.network.registration;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -12,25 +11,14 @@ import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 public final class NetworkRegistry {
     public record Entry(CustomPacketPayload.Type<?> type, StreamCodec<? super RegistryFriendlyByteBuf, ?> codec,
-            IPayloadHandler<?> handler, boolean toClient, boolean toServer, String version, boolean optional) {}
+            IPayloadHandler<?> handler, boolean toClient, boolean toServer) {}
 
     private static final Map<ResourceLocation, Entry> ENTRIES = new LinkedHashMap<>();
-
-    private NetworkRegistry() {}
 
     static void add(Entry entry) {
         if (ENTRIES.putIfAbsent(entry.type().id(), entry) != null) throw new IllegalArgumentException("Duplicate payload " + entry.type().id());
     }
 
-    public static Entry get(ResourceLocation id) {
-        return ENTRIES.get(id);
-    }
-
-    public static Map<ResourceLocation, Entry> entries() {
-        return ENTRIES;
-    }
-
-    public static void clear() {
-        ENTRIES.clear();
-    }
+    public static Entry get(ResourceLocation id) { return ENTRIES.get(id); }
+    public static Map<ResourceLocation, Entry> entries() { return ENTRIES; }
 }

@@ -15,13 +15,5 @@ public interface CustomPacketPayload {
         return StreamCodec.ofMember(encoder, decoder);
     }
 
-    static <T extends CustomPacketPayload> Type<T> createType(String id) {
-        return new Type<>(ResourceLocation.withDefaultNamespace(id));
-    }
-
-    record Type<T extends CustomPacketPayload>(ResourceLocation id) {
-    }
-
-    record TypeAndCodec<B extends ByteBuf, T extends CustomPacketPayload>(Type<T> type, StreamCodec<B, T> codec) {
-    }
+    record Type<T extends CustomPacketPayload>(ResourceLocation id) {}
 }

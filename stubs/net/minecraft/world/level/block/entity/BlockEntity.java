@@ -1,15 +1,11 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.world.level.block.entity.BlockEntity: data at a block, saved as NBT.
 package net.minecraft.world.level.block.entity;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.HolderLookup;
-import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.*;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.protocol.game.ClientGamePacketListener;
-import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.network.protocol.game.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -26,72 +22,33 @@ public abstract class BlockEntity {
         this.blockState = state;
     }
 
-    public BlockEntityType<?> getType() {
-        return type;
-    }
+    public BlockEntityType<?> getType() { return type; }
 
-    public Level getLevel() {
-        return level;
-    }
+    public Level getLevel() { return level; }
 
-    public void setLevel(Level level) {
-        this.level = level;
-    }
+    public void setLevel(Level level) { this.level = level; }
 
-    public boolean hasLevel() {
-        return level != null;
-    }
+    public BlockPos getBlockPos() { return worldPosition; }
 
-    public BlockPos getBlockPos() {
-        return worldPosition;
-    }
+    public BlockState getBlockState() { return blockState; }
 
-    public BlockState getBlockState() {
-        return blockState;
-    }
+    public void setBlockState(BlockState state) { blockState = state; }
 
-    public void setBlockState(BlockState state) {
-        this.blockState = state;
-    }
+    public void setChanged() {}
 
-    public void setChanged() {
-        if (level != null) level.blockEntityChanged(worldPosition);
-    }
+    public boolean isRemoved() { return remove; }
 
-    public boolean isRemoved() {
-        return remove;
-    }
+    public void setRemoved() { remove = true; }
 
-    public void setRemoved() {
-        remove = true;
-    }
+    public void onLoad() {}
 
-    public void clearRemoved() {
-        remove = false;
-    }
+    public void requestModelDataUpdate() {}
 
-    public void onLoad() {
-    }
+    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
 
-    public void onChunkUnloaded() {
-    }
+    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
 
-    public void requestModelDataUpdate() {
-    }
-
-    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
-    }
-
-    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
-    }
-
-    public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) {
-        loadAdditional(tag, registries);
-    }
-
-    public final void loadCustomOnly(CompoundTag tag, HolderLookup.Provider registries) {
-        loadAdditional(tag, registries);
-    }
+    public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) { loadAdditional(tag, registries); }
 
     public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
         CompoundTag tag = new CompoundTag();
@@ -99,57 +56,13 @@ public abstract class BlockEntity {
         return tag;
     }
 
-    public final CompoundTag saveWithId(HolderLookup.Provider registries) {
-        CompoundTag tag = saveWithoutMetadata(registries);
-        saveId(tag);
-        return tag;
-    }
+    public Packet<ClientGamePacketListener> getUpdatePacket() { return null; }
 
-    public final CompoundTag saveWithFullMetadata(HolderLookup.Provider registries) {
-        CompoundTag tag = saveWithoutMetadata(registries);
-        saveId(tag);
-        tag.putInt("x", worldPosition.getX());
-        tag.putInt("y", worldPosition.getY());
-        tag.putInt("z", worldPosition.getZ());
-        return tag;
-    }
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries) { return new CompoundTag(); }
 
-    private void saveId(CompoundTag tag) {
-        ResourceLocation id = BlockEntityType.getKey(type);
-        if (id == null) throw new IllegalStateException(this + " has no registered type");
-        tag.putString("id", id.toString());
-    }
-
-    // A new block entity of the saved type, loaded from the tag; null when the id is unknown.
-    public static BlockEntity loadStatic(BlockPos pos, BlockState state, CompoundTag tag, HolderLookup.Provider registries) {
-        ResourceLocation id = ResourceLocation.tryParse(tag.getString("id"));
-        BlockEntityType<?> type = id == null ? null : BuiltInRegistries.BLOCK_ENTITY_TYPE.get(id);
-        if (type == null) return null;
-        BlockEntity be = type.create(pos, state);
-        if (be != null) be.loadWithComponents(tag, registries);
-        return be;
-    }
-
-    public Packet<ClientGamePacketListener> getUpdatePacket() {
-        return null;
-    }
-
-    public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
-        return new CompoundTag();
-    }
-
-    // NeoForge IBlockEntityExtension: the client side of getUpdatePacket/getUpdateTag.
     public void onDataPacket(Connection connection, ClientboundBlockEntityDataPacket packet, HolderLookup.Provider registries) {
-        CompoundTag tag = packet.getTag();
-        if (!tag.isEmpty()) loadWithComponents(tag, registries);
+        if (!packet.getTag().isEmpty()) loadWithComponents(packet.getTag(), registries);
     }
 
-    public void handleUpdateTag(CompoundTag tag, HolderLookup.Provider registries) {
-        loadWithComponents(tag, registries);
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "@" + worldPosition;
-    }
+    public void handleUpdateTag(CompoundTag tag, HolderLookup.Provider registries) { loadWithComponents(tag, registries); }
 }

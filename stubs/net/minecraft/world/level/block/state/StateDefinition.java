@@ -1,66 +1,34 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.world.level.block.state.StateDefinition: every state of one owner.
 package net.minecraft.world.level.block.state;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S extends StateHolder<O, S>> {
-    private final O owner;
-    private final Map<String, Property<?>> propertiesByName;
-    private final List<S> states;
+    private final S first;
 
-    private StateDefinition(O owner, Map<String, Property<?>> properties, Factory<O, S> factory) {
-        this.owner = owner;
-        this.propertiesByName = properties;
-        List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();
-        combos.add(new LinkedHashMap<>());
-        for (Property<?> property : properties.values()) {
+    private StateDefinition(O owner, List<Property<?>> properties, Factory<O, S> factory) {
+        List<Map<Property<?>, Comparable<?>>> combos = List.of(Map.of());
+        for (Property<?> property : properties) {
             List<Map<Property<?>, Comparable<?>>> next = new ArrayList<>();
-            for (Map<Property<?>, Comparable<?>> combo : combos) {
-                for (Comparable<?> value : property.getPossibleValues()) {
-                    Map<Property<?>, Comparable<?>> m = new LinkedHashMap<>(combo);
-                    m.put(property, value);
-                    next.add(m);
-                }
+            for (Map<Property<?>, Comparable<?>> combo : combos) for (Comparable<?> value : property.getPossibleValues()) {
+                Map<Property<?>, Comparable<?>> m = new HashMap<>(combo);
+                m.put(property, value);
+                next.add(m);
             }
             combos = next;
         }
         Map<Map<Property<?>, Comparable<?>>, S> byValues = new HashMap<>();
-        List<S> out = new ArrayList<>();
         for (Map<Property<?>, Comparable<?>> combo : combos) {
             S state = factory.create(owner, combo);
             state.siblings = byValues;
-            byValues.put(state.getValues(), state);
-            out.add(state);
+            byValues.put(combo, state);
         }
-        this.states = List.copyOf(out);
+        first = byValues.get(combos.get(0));
     }
 
-    public List<S> getPossibleStates() {
-        return states;
-    }
-
-    public S any() {
-        return states.get(0);
-    }
-
-    public O getOwner() {
-        return owner;
-    }
-
-    public Collection<Property<?>> getProperties() {
-        return propertiesByName.values();
-    }
-
-    public Property<?> getProperty(String name) {
-        return propertiesByName.get(name);
-    }
+    public S any() { return first; }
 
     public interface Factory<O, S> {
         S create(O owner, Map<Property<?>, Comparable<?>> values);
@@ -68,22 +36,15 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
 
     public static class Builder<O, S extends StateHolder<O, S>> {
         private final O owner;
-        private final Map<String, Property<?>> properties = new LinkedHashMap<>();
+        private final List<Property<?>> properties = new ArrayList<>();
 
-        public Builder(O owner) {
-            this.owner = owner;
-        }
+        public Builder(O owner) { this.owner = owner; }
 
         public Builder<O, S> add(Property<?>... toAdd) {
-            for (Property<?> property : toAdd) {
-                if (properties.containsKey(property.getName())) throw new IllegalArgumentException(owner + " has duplicate property: " + property.getName());
-                properties.put(property.getName(), property);
-            }
+            properties.addAll(List.of(toAdd));
             return this;
         }
 
-        public StateDefinition<O, S> create(Factory<O, S> factory) {
-            return new StateDefinition<>(owner, properties, factory);
-        }
+        public StateDefinition<O, S> create(Factory<O, S> factory) { return new StateDefinition<>(owner, properties, factory); }
     }
 }

@@ -2,7 +2,4 @@
 package net.minecraft.world.level.storage.loot;
 
 public class LootTable {
-    public static final LootTable EMPTY = new LootTable();
-
-    private LootTable() {}
 }

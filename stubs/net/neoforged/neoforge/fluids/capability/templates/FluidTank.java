@@ -13,46 +13,17 @@ public class FluidTank implements IFluidHandler, IFluidTank {
     protected FluidStack fluid = FluidStack.EMPTY;
     protected int capacity;
 
-    public FluidTank(int capacity) {
-        this(capacity, stack -> true);
-    }
+    public FluidTank(int capacity) { this(capacity, stack -> true); }
 
     public FluidTank(int capacity, Predicate<FluidStack> validator) {
         this.capacity = capacity;
         this.validator = validator;
     }
 
-    public FluidTank setCapacity(int capacity) {
-        this.capacity = capacity;
-        return this;
-    }
-
-    public FluidTank setValidator(Predicate<FluidStack> validator) {
-        if (validator != null) {
-            this.validator = validator;
-        }
-        return this;
-    }
-
-    @Override
-    public boolean isFluidValid(FluidStack stack) {
-        return validator.test(stack);
-    }
-
-    @Override
-    public int getCapacity() {
-        return capacity;
-    }
-
-    @Override
-    public FluidStack getFluid() {
-        return fluid;
-    }
-
-    @Override
-    public int getFluidAmount() {
-        return fluid.getAmount();
-    }
+    @Override public boolean isFluidValid(FluidStack stack) { return validator.test(stack); }
+    @Override public int getCapacity() { return capacity; }
+    @Override public FluidStack getFluid() { return fluid; }
+    @Override public int getFluidAmount() { return fluid.getAmount(); }
 
     public FluidTank readFromNBT(HolderLookup.Provider provider, CompoundTag nbt) {
         fluid = FluidStack.parseOptional(provider, nbt.getCompound("Fluid"));
@@ -60,94 +31,47 @@ public class FluidTank implements IFluidHandler, IFluidTank {
     }
 
     public CompoundTag writeToNBT(HolderLookup.Provider provider, CompoundTag nbt) {
-        if (!fluid.isEmpty()) {
-            nbt.put("Fluid", fluid.save(provider));
-        }
+        if (!fluid.isEmpty()) nbt.put("Fluid", fluid.save(provider));
         return nbt;
     }
 
-    @Override
-    public int getTanks() {
-        return 1;
-    }
-
-    @Override
-    public FluidStack getFluidInTank(int tank) {
-        return getFluid();
-    }
-
-    @Override
-    public int getTankCapacity(int tank) {
-        return getCapacity();
-    }
-
-    @Override
-    public boolean isFluidValid(int tank, FluidStack stack) {
-        return isFluidValid(stack);
-    }
+    @Override public int getTanks() { return 1; }
+    @Override public FluidStack getFluidInTank(int tank) { return getFluid(); }
+    @Override public int getTankCapacity(int tank) { return getCapacity(); }
+    @Override public boolean isFluidValid(int tank, FluidStack stack) { return isFluidValid(stack); }
 
     // Fills up to capacity; only the same fluid with the same components joins a non-empty tank.
     @Override
     public int fill(FluidStack resource, FluidAction action) {
-        if (resource.isEmpty() || !isFluidValid(resource)) {
-            return 0;
-        }
-        if (fluid.isEmpty()) {
-            int amount = Math.min(capacity, resource.getAmount());
-            if (action.execute() && amount > 0) {
-                fluid = resource.copyWithAmount(amount);
-                onContentsChanged();
-            }
-            return amount;
-        }
-        if (!FluidStack.isSameFluidSameComponents(fluid, resource)) {
-            return 0;
-        }
-        int amount = Math.min(capacity - fluid.getAmount(), resource.getAmount());
+        if (resource.isEmpty() || !isFluidValid(resource) || !fluid.isEmpty() && !FluidStack.isSameFluidSameComponents(fluid, resource)) return 0;
+        int amount = Math.max(0, Math.min(capacity - fluid.getAmount(), resource.getAmount()));
         if (action.execute() && amount > 0) {
-            fluid.grow(amount);
+            if (fluid.isEmpty()) fluid = resource.copyWithAmount(amount);
+            else fluid.grow(amount);
             onContentsChanged();
         }
-        return Math.max(0, amount);
+        return amount;
     }
 
     @Override
     public FluidStack drain(FluidStack resource, FluidAction action) {
-        if (resource.isEmpty() || !FluidStack.isSameFluidSameComponents(resource, fluid)) {
-            return FluidStack.EMPTY;
-        }
-        return drain(resource.getAmount(), action);
+        return resource.isEmpty() || !FluidStack.isSameFluidSameComponents(resource, fluid) ? FluidStack.EMPTY : drain(resource.getAmount(), action);
     }
 
     @Override
     public FluidStack drain(int maxDrain, FluidAction action) {
         int drained = Math.min(maxDrain, fluid.getAmount());
-        if (drained <= 0) {
-            return FluidStack.EMPTY;
-        }
+        if (drained <= 0) return FluidStack.EMPTY;
         FluidStack out = fluid.copyWithAmount(drained);
         if (action.execute()) {
             fluid.shrink(drained);
-            if (fluid.isEmpty()) {
-                fluid = FluidStack.EMPTY;
-            }
+            if (fluid.isEmpty()) fluid = FluidStack.EMPTY;
             onContentsChanged();
         }
         return out;
     }
 
-    protected void onContentsChanged() {
-    }
-
-    public void setFluid(FluidStack stack) {
-        this.fluid = stack;
-    }
-
-    public boolean isEmpty() {
-        return fluid.isEmpty();
-    }
-
-    public int getSpace() {
-        return Math.max(0, capacity - fluid.getAmount());
-    }
+    protected void onContentsChanged() {}
+    public void setFluid(FluidStack stack) { fluid = stack; }
+    public boolean isEmpty() { return fluid.isEmpty(); }
 }

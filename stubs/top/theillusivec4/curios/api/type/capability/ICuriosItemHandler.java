@@ -1,18 +1,8 @@
 // Stand-in for Curios 9 top.theillusivec4.curios.api.type.capability.ICuriosItemHandler: an entity's curio slots.
 package top.theillusivec4.curios.api.type.capability;
-
-import java.util.Map;
-import java.util.Optional;
-import java.util.Set;
-import net.minecraft.world.entity.LivingEntity;
+import java.util.*;
 import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
-
 public interface ICuriosItemHandler {
     Map<String, ICurioStacksHandler> getCurios();
-
     Set<ICurioStacksHandler> getUpdatingInventories();
-
-    Optional<ICurioStacksHandler> getStacksHandler(String identifier);
-
-    LivingEntity getWearer();
 }

@@ -9,13 +9,11 @@ import com.lorvivik.tobacconistmod.util.SmokingDraws;
 import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BaseEntityBlock;
 import net.minecraft.world.level.block.Block;
@@ -30,8 +28,7 @@ import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.phys.BlockHitResult;
 
 /**
- * A one-block hookah. Fuel lights it, loose tobacco goes in as shisha, a hose draws from it, a
- * water bucket changes its water, and sneaking with an empty hand takes the shisha back out.
+ * A one-block hookah. Fuel lights it, loose tobacco goes in as shisha and a hose draws from it.
  */
 public class HookahBlock extends BaseEntityBlock {
     public static final MapCodec<HookahBlock> CODEC = simpleCodec(HookahBlock::new);
@@ -81,43 +78,6 @@ public class HookahBlock extends BaseEntityBlock {
             }
             return ItemInteractionResult.sidedSuccess(level.isClientSide);
         }
-        if (stack.is(Items.WATER_BUCKET)) {
-            if (!level.isClientSide) {
-                hookah.changeWater();
-                if (!player.getAbilities().instabuild) player.setItemInHand(hand, new ItemStack(Items.BUCKET));
-            }
-            return ItemInteractionResult.sidedSuccess(level.isClientSide);
-        }
         return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
-    }
-
-    @Override
-    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
-        if (!(level.getBlockEntity(pos) instanceof HookahEntity hookah) || !player.getMainHandItem().isEmpty()) return InteractionResult.PASS;
-        if (player.isShiftKeyDown() && !hookah.getShishaForSmoking().isEmpty()) {
-            if (!level.isClientSide) {
-                ItemStack shisha = hookah.getShishaForSmoking().copy();
-                hookah.setShisha(ItemStack.EMPTY);
-                if (!player.addItem(shisha)) player.drop(shisha, false);
-            }
-            return InteractionResult.sidedSuccess(level.isClientSide);
-        }
-        // Otherwise an empty hand says what is missing.
-        if (!level.isClientSide) {
-            String key = hookah.getShishaForSmoking().isEmpty() ? "tobacconistmod.hookah.no_shisha"
-                    : hookah.progress <= 0 ? "tobacconistmod.hookah.unlit" : "tobacconistmod.hookah.ready";
-            player.displayClientMessage(Component.translatable(key), true);
-        }
-        return InteractionResult.sidedSuccess(level.isClientSide);
-    }
-
-    @Override
-    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState next, boolean moving) {
-        // The shisha drops when the hookah is broken, not when it is lit or goes out.
-        if (!state.is(next.getBlock()) && level.getBlockEntity(pos) instanceof HookahEntity hookah
-                && !hookah.getShishaForSmoking().isEmpty()) {
-            Block.popResource(level, pos, hookah.getShishaForSmoking().copy());
-        }
-        super.onRemove(state, level, pos, next, moving);
     }
 }

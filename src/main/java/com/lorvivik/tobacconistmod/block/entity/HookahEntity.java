@@ -23,7 +23,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public class HookahEntity extends BlockEntity {
     /** Burn ticks per fuel item before its multiplier: coal 600, charcoal 3000, bamboo charcoal 6000. */
     public static final int BASE_BURN_TICKS = 1200;
-    /** Draws after a water change that stay clean; each later draw gives 5 seconds of nausea. */
+    /** Draws that stay clean; each later draw gives 5 seconds of nausea. */
     public static final int DIRTY_WATER_DRAWS = 8;
 
     public int progress;
@@ -49,11 +49,6 @@ public class HookahEntity extends BlockEntity {
         progress += Math.round(BASE_BURN_TICKS * HookahFuelHelper.getMultiplier(fuel));
         setChanged();
         syncLit();
-    }
-
-    public void changeWater() {
-        dirt = 0;
-        setChanged();
     }
 
     public void applyDirtyWaterPenalty(Player player) {

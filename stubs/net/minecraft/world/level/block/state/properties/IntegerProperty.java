@@ -1,55 +1,10 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.world.level.block.state.properties.IntegerProperty: an int range property.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
-import java.util.Optional;
+import java.util.stream.IntStream;
 
 public class IntegerProperty extends Property<Integer> {
-    private final List<Integer> values;
-    private final int min;
-    private final int max;
+    protected IntegerProperty(String name, int min, int max) { super(name, IntStream.rangeClosed(min, max).boxed().toList()); }
 
-    protected IntegerProperty(String name, int min, int max) {
-        super(name, Integer.class);
-        if (min < 0 || max <= min) throw new IllegalArgumentException("Bad range " + min + ".." + max + " for " + name);
-        this.min = min;
-        this.max = max;
-        List<Integer> out = new ArrayList<>();
-        for (int i = min; i <= max; i++) out.add(i);
-        values = List.copyOf(out);
-    }
-
-    public static IntegerProperty create(String name, int min, int max) {
-        return new IntegerProperty(name, min, max);
-    }
-
-    public int getMin() {
-        return min;
-    }
-
-    public int getMax() {
-        return max;
-    }
-
-    @Override
-    public Collection<Integer> getPossibleValues() {
-        return values;
-    }
-
-    @Override
-    public String getName(Integer value) {
-        return value.toString();
-    }
-
-    @Override
-    public Optional<Integer> getValue(String value) {
-        try {
-            int v = Integer.parseInt(value);
-            return v >= min && v <= max ? Optional.of(v) : Optional.empty();
-        } catch (NumberFormatException e) {
-            return Optional.empty();
-        }
-    }
+    public static IntegerProperty create(String name, int min, int max) { return new IntegerProperty(name, min, max); }
 }

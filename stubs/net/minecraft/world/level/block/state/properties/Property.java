@@ -1,34 +1,18 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.world.level.block.state.properties.Property: a named state property.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.Collection;
-import java.util.Optional;
+import java.util.*;
 
 public abstract class Property<T extends Comparable<T>> {
-    private final Class<T> clazz;
     private final String name;
+    private final List<T> values;
 
-    protected Property(String name, Class<T> clazz) {
-        this.clazz = clazz;
+    protected Property(String name, List<T> values) {
         this.name = name;
+        this.values = values;
     }
 
-    public String getName() {
-        return name;
-    }
+    public String getName() { return name; }
 
-    public Class<T> getValueClass() {
-        return clazz;
-    }
-
-    public abstract Collection<T> getPossibleValues();
-
-    public abstract String getName(T value);
-
-    public abstract Optional<T> getValue(String value);
-
-    @Override
-    public String toString() {
-        return name + getPossibleValues();
-    }
+    public Collection<T> getPossibleValues() { return values; }
 }

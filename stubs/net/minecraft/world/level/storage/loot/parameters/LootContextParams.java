@@ -17,7 +17,5 @@ public final class LootContextParams {
 
     private LootContextParams() {}
 
-    private static <T> LootContextParam<T> create(String name) {
-        return new LootContextParam<>(ResourceLocation.withDefaultNamespace(name));
-    }
+    private static <T> LootContextParam<T> create(String name) { return new LootContextParam<>(ResourceLocation.withDefaultNamespace(name)); }
 }

@@ -3,13 +3,9 @@ package com.lorvivik.tobacconistmod.datagen.items.custom;
 import com.lorvivik.tobacconistmod.datagen.items.ModTags;
 import com.lorvivik.tobacconistmod.util.LegacyItemTags;
 
-import java.util.List;
-
-import net.minecraft.ChatFormatting;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
@@ -17,7 +13,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.Level;
 
@@ -76,12 +71,5 @@ public class TobaccoPouchItem extends Item {
             if (!player.getAbilities().instabuild) supply.shrink(moved);
         }
         return InteractionResultHolder.sidedSuccess(pouch, level.isClientSide);
-    }
-
-    @Override
-    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
-        ItemStack held = contents(stack);
-        tooltip.add(held.isEmpty() ? Component.translatable("tobacconistmod.pouch.empty").withStyle(ChatFormatting.GRAY)
-                : Component.translatable("tobacconistmod.pouch.contents", held.getHoverName(), count(stack)).withStyle(ChatFormatting.GRAY));
     }
 }
