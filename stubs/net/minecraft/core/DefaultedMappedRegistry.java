@@ -12,7 +12,6 @@ public class DefaultedMappedRegistry<T> extends MappedRegistry<T> {
         this.defaultKey = ResourceLocation.parse(defaultKey);
     }
 
-    // Unknown or null ids give the default value (null until the default is registered).
     @Override
     public T get(ResourceLocation id) {
         T value = id == null ? null : super.get(id);

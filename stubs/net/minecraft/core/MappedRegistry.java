@@ -76,7 +76,6 @@ public class MappedRegistry<T> implements Registry<T> {
         return out;
     }
 
-    // The ids a tag names, after following "#" references; cached per tag.
     private synchronized Set<ResourceLocation> tagIds(ResourceLocation tag) {
         Set<ResourceLocation> ids = tags.get(tag);
         if (ids == null) {
@@ -97,7 +96,4 @@ public class MappedRegistry<T> implements Registry<T> {
             }
         }
     }
-
-    @Override
-    public String toString() { return "Registry[" + key.location() + "]"; }
 }

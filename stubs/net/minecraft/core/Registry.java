@@ -22,7 +22,6 @@ public interface Registry<T> extends Iterable<T> {
     boolean containsKey(ResourceLocation id);
     Set<ResourceLocation> keySet();
     Optional<Holder.Reference<T>> getHolder(ResourceLocation id);
-    // A registered value's holder, or a direct holder for an unregistered one.
     Holder<T> wrapAsHolder(T value);
     // Tag membership read from data/<ns>/tags/<registry>/<path>.json on the classpath (union of all roots).
     boolean isIn(TagKey<T> tag, T value);

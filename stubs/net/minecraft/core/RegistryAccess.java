@@ -13,7 +13,6 @@ public interface RegistryAccess extends HolderLookup.Provider {
     interface Frozen extends RegistryAccess {
     }
 
-    // Every registry held by the given registry of registries (the built-in ones here).
     @SuppressWarnings("unchecked")
     static Frozen fromRegistryOfRegistries(Registry<? extends Registry<?>> registries) {
         return new Frozen() {

@@ -36,7 +36,6 @@ public class SimpleContainer implements Container {
         setChanged();
     }
 
-    // Merges into matching stacks first, then empty slots; returns what did not fit.
     public ItemStack addItem(ItemStack stack) {
         ItemStack rest = stack.copy();
         for (ItemStack here : items) {

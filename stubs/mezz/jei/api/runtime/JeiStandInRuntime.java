@@ -37,7 +37,7 @@ public final class JeiStandInRuntime implements IRecipeCategoryRegistration, IRe
             for (URL url : Collections.list(loader.getResources("META-INF/neoforge.mods.toml"))) {
                 URI uri = url.toURI();
                 Path root = uri.getScheme().equals("jar") ? FileSystems.newFileSystem(uri, Map.of()).getPath("/") : Path.of(uri).getParent().getParent();
-                for (Path file : Files.walk(root).filter(f -> f.toString().endsWith(".class") && !f.toString().contains("-")).toList()) {
+                for (Path file : Files.walk(root).filter(f -> f.toString().endsWith(".class") && !root.relativize(f).toString().contains("-")).toList()) {
                     Class<?> type = Class.forName(root.relativize(file).toString().replaceAll("\\.class$", "").replace('/', '.'), false, loader);
                     if (type.isAnnotationPresent(JeiPlugin.class)) jei.plugins.add((IModPlugin) type.getDeclaredConstructor().newInstance());
                 }

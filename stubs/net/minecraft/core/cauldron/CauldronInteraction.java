@@ -2,7 +2,6 @@
 package net.minecraft.core.cauldron;
 
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import net.minecraft.core.BlockPos;
@@ -27,10 +26,9 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.gameevent.GameEvent;
 
 public interface CauldronInteraction {
-    Map<String, InteractionMap> INTERACTIONS = new LinkedHashMap<>();
-    InteractionMap EMPTY = newInteractionMap("empty");
-    InteractionMap WATER = newInteractionMap("water");
-    InteractionMap LAVA = newInteractionMap("lava");
+    InteractionMap EMPTY = new InteractionMap("empty", new HashMap<>());
+    InteractionMap WATER = new InteractionMap("water", new HashMap<>());
+    InteractionMap LAVA = new InteractionMap("lava", new HashMap<>());
     AtomicBoolean BOOTSTRAPPED = new AtomicBoolean();
     CauldronInteraction DYED_ITEM = (state, level, pos, player, hand, stack) -> {
         if (!stack.is(ItemTags.DYEABLE) || !stack.has(DataComponents.DYED_COLOR)) return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
@@ -43,12 +41,6 @@ public interface CauldronInteraction {
     };
 
     ItemInteractionResult interact(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, ItemStack stack);
-
-    static InteractionMap newInteractionMap(String name) {
-        InteractionMap map = new InteractionMap(name, new HashMap<>());
-        INTERACTIONS.put(name, map);
-        return map;
-    }
 
     // Vanilla buckets and bottles; entries the mod put first are kept.
     static void bootStrap() {
@@ -75,7 +67,6 @@ public interface CauldronInteraction {
                 change(l, p, pl, h, st, new ItemStack(Items.LAVA_BUCKET), Blocks.CAULDRON.defaultBlockState(), SoundEvents.BUCKET_FILL, false));
     }
 
-    // One held item becomes the result (in place when it was the last one), the cauldron becomes the new state.
     private static ItemInteractionResult change(Level level, BlockPos pos, Player player, InteractionHand hand, ItemStack held,
                                                 ItemStack result, BlockState next, SoundEvent sound, boolean placed) {
         if (!level.isClientSide) {

@@ -64,9 +64,6 @@ public final class DataComponentPatch {
     @Override
     public int hashCode() { return map.hashCode(); }
 
-    @Override
-    public String toString() { return map.toString(); }
-
     public static final class Builder {
         private final Map<DataComponentType<?>, Optional<?>> map = new LinkedHashMap<>();
 

@@ -28,24 +28,19 @@ public class MobEffectInstance {
     public int getAmplifier() { return amplifier; }
     public boolean isInfiniteDuration() { return duration == -1; }
 
-    // A re-applied effect: a higher amplifier wins, at equal amplifier the longer duration.
     public boolean update(MobEffectInstance other) {
-        boolean changed = other.amplifier > amplifier || other.amplifier == amplifier && !isInfiniteDuration()
-                && (other.isInfiniteDuration() || other.duration > duration);
-        if (changed) {
+        boolean longer = other.amplifier > amplifier || other.amplifier == amplifier && !isInfiniteDuration() && (other.isInfiniteDuration() || other.duration > duration);
+        boolean flags = other.ambient != ambient || other.visible != visible || other.showIcon != showIcon;
+        if (longer) {
             amplifier = other.amplifier;
             duration = other.duration;
         }
-        if (other.ambient != ambient || other.visible != visible || other.showIcon != showIcon) {
-            ambient = other.ambient;
-            visible = other.visible;
-            showIcon = other.showIcon;
-            changed = true;
-        }
-        return changed;
+        ambient = other.ambient;
+        visible = other.visible;
+        showIcon = other.showIcon;
+        return longer || flags;
     }
 
-    // One tick: apply the effect when due, count down; false once it has run out.
     public boolean tick(LivingEntity entity, Runnable onUpdate) {
         if (duration == 0 || effect.value().shouldApplyEffectTickThisTick(duration, amplifier) && !effect.value().applyEffectTick(entity, amplifier)) {
             duration = 0;

@@ -32,11 +32,11 @@ public final class Items {
     public static final Item POPPY = item("poppy");
     public static final Item DANDELION = item("dandelion");
     public static final Item OAK_PLANKS = item("oak_planks");
-    public static final Item SPRUCE_PLANKS = item("spruce_planks");
+    public static final Item BIRCH_PLANKS = item("birch_planks");
+    public static final Item STONE = register("stone", new BlockItem(Blocks.STONE, new Item.Properties()));
     public static final Item CAULDRON = register("cauldron", new BlockItem(Blocks.CAULDRON, new Item.Properties()));
     public static final Item CAMPFIRE = register("campfire", new BlockItem(Blocks.CAMPFIRE, new Item.Properties()));
 
-    // Furnace fuel ticks; planks count through #minecraft:planks.
     static int vanillaBurnTime(ItemStack stack) {
         return Map.of(COAL, 1600, CHARCOAL, 1600, LAVA_BUCKET, 20000, STICK, 100).getOrDefault(stack.getItem(), stack.is(ItemTags.PLANKS) ? 300 : 0);
     }

@@ -15,6 +15,9 @@ public class Vec3 {
 
     public static Vec3 atCenterOf(Vec3i v) { return new Vec3(v.getX() + 0.5, v.getY() + 0.5, v.getZ() + 0.5); }
 
+    @Override public boolean equals(Object o) { return o instanceof Vec3 v && Double.compare(x, v.x) == 0 && Double.compare(y, v.y) == 0 && Double.compare(z, v.z) == 0; }
+    @Override public int hashCode() { return java.util.Objects.hash(x, y, z); }
+
     public double x() { return x; }
 
     public double y() { return y; }

@@ -9,7 +9,6 @@ public class FluidType {
 
     public FluidType(FluidType.Properties properties) { descriptionId = properties.descriptionId; }
 
-    // "fluid_type.<namespace>.<path>" from the registry id unless the properties named one.
     public String getDescriptionId() {
         return descriptionId != null ? descriptionId : NeoForgeRegistries.FLUID_TYPES.getKey(this).toLanguageKey("fluid_type");
     }

@@ -33,7 +33,6 @@ class BootstrapTest {
     final BiConsumer<Registry<?>, String> has = (registry, ids) -> {
         for (String id : ids.split(" ")) assertTrue(registry.containsKey(rl(id)), id);
     };
-    // Loads a stack from NBT with one int component, as a saved item would be.
     final Function<String, ItemStack> load = spec -> {
         String[] part = spec.split(" ");
         CompoundTag tag = new CompoundTag(), components = new CompoundTag();

@@ -48,7 +48,6 @@ public final class Ingredient implements Predicate<ItemStack> {
     }.codec();
 
     public static final Ingredient EMPTY = new Ingredient(List.of());
-    // One value or a list of them; written as a list.
     public static final Codec<Ingredient> CODEC = Codec.withAlternative(VALUE.listOf(), VALUE.xmap(List::of, List::getFirst))
             .xmap(Ingredient::new, ingredient -> ingredient.values);
     public static final Codec<Ingredient> CODEC_NONEMPTY = CODEC.flatXmap(ingredient -> ingredient.isEmpty()

@@ -26,7 +26,5 @@ public class ShapedRecipe implements CraftingRecipe {
     @Override public NonNullList<Ingredient> getIngredients() { return pattern.ingredients(); }
     @Override public String getGroup() { return group; }
     @Override public CraftingBookCategory category() { return category; }
-    public int getWidth() { return pattern.width(); }
-    public int getHeight() { return pattern.height(); }
     @Override public RecipeSerializer<?> getSerializer() { return null; }
 }

@@ -15,7 +15,6 @@ public record ShapedRecipePattern(int width, int height, NonNullList<Ingredient>
         return new ShapedRecipePattern(width, pattern.length, ingredients);
     }
 
-    // Plain match of a grid of the same size, no mirroring.
     public boolean matches(CraftingInput input) {
         if (input.width() != width || input.height() != height) return false;
         for (int i = 0; i < ingredients.size(); i++) if (!ingredients.get(i).test(input.getItem(i))) return false;

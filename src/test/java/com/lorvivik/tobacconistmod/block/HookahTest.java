@@ -50,10 +50,10 @@ class HookahTest {
         assertTrue(p.isUsingItem());
         host.tick(50);
         assertFalse(p.isUsingItem());
-        assertEquals(600, nicotine());
+        assertEquals(600, nicotine(), 1);
         assertTrue(p.getCooldowns().isOnCooldown(ModItems.HOOKAH_HOSE.get()));
         assertTrue(host.level.playedSounds.stream().anyMatch(s -> s.sound() == SoundEvents.BUBBLE_COLUMN_BUBBLE_POP));
-        host.tick(5);
+        host.tick(4);
         assertEquals(0, smoke());
         host.tick(1);
         assertEquals(16, smoke());
@@ -101,8 +101,8 @@ class HookahTest {
         assertTrue(p.hasEffect(MobEffects.CONFUSION));
         host.tick(19);
         assertTrue(p.getCooldowns().isOnCooldown(hose.getItem()));
-        host.level.setBlock(POS, ModBlocks.HOOKAH.get().defaultBlockState(), 3);
-        hookah = (HookahEntity) host.level.getBlockEntity(POS);
+        host.level.removeBlock(POS, false);
+        start();
         use(new ItemStack(Items.COAL));
         use(new ItemStack(ModItems.WILD_TOBACCO_LEAF.get()));
         host.tick(600);

@@ -40,7 +40,6 @@ public class FluidTank implements IFluidHandler, IFluidTank {
     @Override public int getTankCapacity(int tank) { return getCapacity(); }
     @Override public boolean isFluidValid(int tank, FluidStack stack) { return isFluidValid(stack); }
 
-    // Fills up to capacity; only the same fluid with the same components joins a non-empty tank.
     @Override
     public int fill(FluidStack resource, FluidAction action) {
         if (resource.isEmpty() || !isFluidValid(resource) || !fluid.isEmpty() && !FluidStack.isSameFluidSameComponents(fluid, resource)) return 0;
