@@ -56,13 +56,4 @@ public class ProductionMonitorBlock extends BaseEntityBlock {
         }
         return true;
     }
-
-    @Override
-    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState next, boolean moving) {
-        if (!state.is(next.getBlock()) && level.getBlockEntity(pos) instanceof ProductionMonitorBlockEntity monitor
-                && !monitor.getFilter().isEmpty()) {
-            Block.popResource(level, pos, monitor.getFilter().copy());
-        }
-        super.onRemove(state, level, pos, next, moving);
-    }
 }
