@@ -30,7 +30,7 @@ public class ModConfigSpec implements IConfigSpec {
         public BooleanValue define(String path, boolean defaultValue) { return add(new BooleanValue(pathOf(path), defaultValue)); }
 
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
-            return add(new DoubleValue(pathOf(path), defaultValue, v -> v == null || v.isNaN() ? defaultValue : Math.clamp(v, min, max)));
+            return add(new DoubleValue(pathOf(path), defaultValue, v -> v == null || !(v >= min && v <= max) ? defaultValue : v));
         }
 
         public ModConfigSpec build() { return new ModConfigSpec(values); }

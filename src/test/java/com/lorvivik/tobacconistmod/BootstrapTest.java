@@ -124,6 +124,6 @@ class BootstrapTest {
         assertEquals(0.04, NoveltyConfig.RARE_CHANCE.get());
         assertEquals(0.015, NoveltyConfig.MYTHIC_CHANCE.get());
         NoveltyConfig.MYTHIC_CHANCE.set(1.5);
-        assertTrue(NoveltyConfig.MYTHIC_CHANCE.get() <= 1.0);
+        assertEquals(0.015, NoveltyConfig.MYTHIC_CHANCE.get());
     }
 }

@@ -1,7 +1,6 @@
 package com.lorvivik.tobacconistmod.network;
 
 import com.lorvivik.tobacconistmod.compat.curios.CuriosSmokingHelper;
-import com.lorvivik.tobacconistmod.config.TobacconistConfig;
 import com.lorvivik.tobacconistmod.util.SmokingDraws;
 
 import io.netty.buffer.ByteBuf;
@@ -24,10 +23,7 @@ public record MouthDrawPayload(boolean drawing) implements CustomPacketPayload {
     @Override
     public Type<? extends CustomPacketPayload> type() { return TYPE; }
 
-    /**
-     * Press starts a draw from a supported mouth item and release ends it. With draw animations
-     * off, a press smokes at once at full strength.
-     */
+    /** Press starts a draw from a supported mouth item and release ends it. */
     public static void handle(MouthDrawPayload payload, IPayloadContext context) {
         if (!(context.player() instanceof ServerPlayer player)) return;
         if (!payload.drawing()) {
@@ -35,11 +31,6 @@ public record MouthDrawPayload(boolean drawing) implements CustomPacketPayload {
             return;
         }
         ItemStack mouth = CuriosSmokingHelper.getMouthItem(player);
-        if (mouth.isEmpty() || !CuriosSmokingHelper.supported(mouth)) return;
-        if (TobacconistConfig.areSmokingDrawAnimationsEnabled()) SmokingDraws.startMouth(player, mouth);
-        else if (SmokingDraws.canStart(player, mouth)) {
-            ItemStack used = mouth.copy();
-            if (CuriosSmokingHelper.trySmokeMouthItem(player, 1f) == null) SmokingDraws.recover(player, used);
-        }
+        if (!mouth.isEmpty() && CuriosSmokingHelper.supported(mouth)) SmokingDraws.startMouth(player, mouth);
     }
 }

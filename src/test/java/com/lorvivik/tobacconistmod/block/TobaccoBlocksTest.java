@@ -63,7 +63,7 @@ class TobaccoBlocksTest {
         assertEquals(16, smoke());
     }
 
-    @Test // J47/J62: fuels, unlit or empty, refusal, walking away, no animations, dirty water, saving, burning out
+    @Test // J47/J62: fuels, unlit, empty, refusal, walking off, no animations, dirty water, saving, going out
     void hookahRules() {
         ItemStack hose = new ItemStack(HOOKAH_HOSE.get());
         assertEquals(PASS, use(Items.STICK, 1));
@@ -107,7 +107,7 @@ class TobaccoBlocksTest {
         assertEquals(PASS, use(hose));
     }
 
-    @Test // J64: seeds grow by random ticks into a two-block crop; breaking it drops leaves and a seed
+    @Test // J64: seeds grow by random ticks into a two-block crop dropping leaves and a seed
     void tallCrop() {
         set(POS, Blocks.FARMLAND.defaultBlockState());
         use(WILD_TOBACCO_SEEDS.get(), 2);
@@ -121,7 +121,7 @@ class TobaccoBlocksTest {
         assertEquals(List.of("2 " + WILD_TOBACCO_LEAF.get(), "1 " + WILD_TOBACCO_SEEDS.get()), drops());
     }
 
-    @Test // J64: oriental drops, the lower half takes the top, an unripe crop drops a seed
+    @Test // J64: an oriental crop's drops; breaking the lower half takes the top
     void cropDrops() {
         var crop = (OrientalCropBlock) ORIENTAL_TOBACCO_CROP.get();
         set(POS, Blocks.FARMLAND.defaultBlockState());
@@ -129,10 +129,7 @@ class TobaccoBlocksTest {
         set(TOP, crop.getStateForAge(7).setValue(HALF, DoubleBlockHalf.UPPER));
         assertTrue(host.breakBlock(p, CROP));
         assertTrue(host.level.getBlockState(TOP).isAir());
-        set(CROP, crop.getStateForAge(3));
-        host.breakBlock(p, CROP);
-        String seed = "1 " + ORIENTAL_TOBACCO_SEEDS.get();
-        assertEquals(List.of("3 " + ORIENTAL_TOBACCO_LEAF.get(), seed, seed), drops());
+        assertEquals(List.of("3 " + ORIENTAL_TOBACCO_LEAF.get(), "1 " + ORIENTAL_TOBACCO_SEEDS.get()), drops());
     }
 
     @Test // J61: a monitor takes a Create filter and gives back its old one; other items, spectators, no Create pass

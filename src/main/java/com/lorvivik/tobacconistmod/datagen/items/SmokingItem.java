@@ -5,7 +5,6 @@ import com.lorvivik.tobacconistmod.effect.ModEffects;
 import com.lorvivik.tobacconistmod.particle.DrawSmokeParticleOptions;
 import com.lorvivik.tobacconistmod.util.LegacyItemTags;
 import com.lorvivik.tobacconistmod.util.SmokingDraws;
-import com.lorvivik.tobacconistmod.util.TobaccoSmokeData;
 
 import java.util.List;
 
@@ -149,11 +148,8 @@ public class SmokingItem extends Item {
     private static void applyTobaccoEffects(Player player, ServerLevel level, ItemStack tobacco, boolean hookah, float strength) {
         float clamped = Math.clamp(strength, 0f, 1f);
         if (TobacconistConfig.areNicotineEffectsEnabled()) {
-            // Curing quality (0-100) lengthens the effect by up to double: a full draw of quality
-            // 50 lasts 900 ticks. Never shorter than one second.
-            TobaccoSmokeData data = TobaccoSmokeData.from(tobacco);
-            int quality = data == null ? 0 : Math.clamp(data.quality(), 0, 100);
-            int duration = Math.max(20, Math.round(NICOTINE_TICKS * clamped) * (100 + quality) / 100);
+            // A full draw lasts 600 ticks, a half draw 300; never shorter than one second.
+            int duration = Math.max(20, Math.round(NICOTINE_TICKS * clamped));
             player.addEffect(new MobEffectInstance(ModEffects.NICOTINE, duration, 0, false, false, true));
         }
         // The smoke follows after the exhale delay when draws are animated, else at once.
