@@ -9,15 +9,15 @@ import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 import net.minecraft.world.level.material.Fluids;
 
 public final class Blocks {
-    public static final Block AIR = register("air", new Block(Properties.of().replaceable().noLootTable().air()));
+    public static final Block AIR = register("air", new Block(Properties.of().replaceable().air()));
     public static final Block STONE = register("stone", new Block(Properties.of()));
     public static final Block DIRT = register("dirt", new Block(Properties.of()));
-    public static final Block WATER = register("water", new LiquidBlock(Fluids.WATER, Properties.of().replaceable().noLootTable()));
-    public static final Block LAVA = register("lava", new LiquidBlock(Fluids.LAVA, Properties.of().replaceable().noLootTable()));
+    public static final Block WATER = register("water", new LiquidBlock(Fluids.WATER, Properties.of().replaceable()));
+    public static final Block LAVA = register("lava", new LiquidBlock(Fluids.LAVA, Properties.of().replaceable()));
     public static final Block WHEAT = register("wheat", new CropBlock(Properties.of().randomTicks()));
     public static final Block FARMLAND = register("farmland", new FarmBlock(Properties.of().randomTicks()));
-    public static final Block FIRE = register("fire", new Block(Properties.of().replaceable().noLootTable()));
-    public static final Block SOUL_FIRE = register("soul_fire", new Block(Properties.of().replaceable().noLootTable()));
+    public static final Block FIRE = register("fire", new Block(Properties.of().replaceable()));
+    public static final Block SOUL_FIRE = register("soul_fire", new Block(Properties.of().replaceable()));
     public static final Block CAULDRON = register("cauldron", new CauldronBlock(Properties.of()));
     public static final Block WATER_CAULDRON = register("water_cauldron", new LayeredCauldronBlock(CauldronInteraction.WATER, Properties.of()));
     public static final Block LAVA_CAULDRON = register("lava_cauldron", new LavaCauldronBlock(Properties.of()));

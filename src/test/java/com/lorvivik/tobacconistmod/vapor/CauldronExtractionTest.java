@@ -276,5 +276,6 @@ class CauldronExtractionTest {
         assertTrue(lvl.droppedItems().isEmpty());
         host.breakBlock(p, pos);
         assertEquals(1, lvl.droppedItems().stream().filter(s -> s.is(Items.GLASS_BOTTLE)).count());
+        assertEquals(1, lvl.droppedItems().stream().filter(s -> s.is(Items.CAULDRON)).count());
     }
 }

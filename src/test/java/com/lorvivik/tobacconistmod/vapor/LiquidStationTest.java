@@ -436,6 +436,10 @@ class LiquidStationTest {
                 s.getUpdateTag(lvl.registryAccess()).getAllKeys());
         assertTrue(host.breakBlock(p, at));
         assertEquals(3, lvl.droppedItems().stream().filter(d -> d.is(GLASS_BOTTLE)).mapToInt(ItemStack::getCount).sum());
+        station();
+        assertTrue(host.breakBlock(p, at));
+        assertEquals(List.of(BLENDING_BENCH.get().asItem(), EXTRACTION_STATION.get().asItem()),
+                lvl.droppedItems().stream().map(ItemStack::getItem).filter(i -> i != GLASS_BOTTLE).toList());
     }
 
     // J26: loaded Burn, Vegetable and Strength are clamped; a bad AutoFormula loads as none

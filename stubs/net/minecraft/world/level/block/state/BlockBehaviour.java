@@ -1,15 +1,19 @@
 // Stand-in for Minecraft 1.21.1 net.minecraft.world.level.block.state.BlockBehaviour: the block hooks, properties and state base.
 package net.minecraft.world.level.block.state;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
@@ -66,18 +70,26 @@ public abstract class BlockBehaviour {
 
     protected FluidState getFluidState(BlockState state) { return Fluids.EMPTY.defaultFluidState(); }
 
+    // The item entries of the block's table, data/<namespace>/loot_table/blocks/<path>.json; no table drops nothing.
     protected List<ItemStack> getDrops(BlockState state, LootParams.Builder params) {
-        return properties.noLootTable || asItem() == Items.AIR ? List.of() : List.of(new ItemStack(asItem()));
+        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(state.getBlock());
+        String table = standin.Resources.read("data/" + id.getNamespace() + "/loot_table/blocks/" + id.getPath() + ".json");
+        List<ItemStack> drops = new ArrayList<>();
+        if (table != null) for (JsonElement pool : JsonParser.parseString(table).getAsJsonObject().getAsJsonArray("pools"))
+            for (JsonElement entry : pool.getAsJsonObject().getAsJsonArray("entries"))
+                if (entry.getAsJsonObject().get("type").getAsString().equals("minecraft:item"))
+                    drops.add(new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(entry.getAsJsonObject().get("name").getAsString()))));
+        return drops;
     }
 
     public static class Properties {
-        boolean isRandomlyTicking, isAir, replaceable, noLootTable;
+        boolean isRandomlyTicking, isAir, replaceable;
 
         public static Properties of() { return new Properties(); }
 
         public static Properties ofFullCopy(BlockBehaviour block) {
             Properties from = block.properties, p = new Properties();
-            p.isRandomlyTicking = from.isRandomlyTicking; p.isAir = from.isAir; p.replaceable = from.replaceable; p.noLootTable = from.noLootTable;
+            p.isRandomlyTicking = from.isRandomlyTicking; p.isAir = from.isAir; p.replaceable = from.replaceable;
             return p;
         }
 
@@ -92,8 +104,6 @@ public abstract class BlockBehaviour {
         public Properties air() { isAir = true; return this; }
 
         public Properties replaceable() { replaceable = true; return this; }
-
-        public Properties noLootTable() { noLootTable = true; return this; }
     }
 
     public abstract static class BlockStateBase extends StateHolder<Block, BlockState> {
