@@ -54,6 +54,12 @@ public abstract class AbstractTallTobaccoCropBlock extends CropBlock {
         if (isRandomlyTicking(state) && random.nextInt(getVariety().growthChance()) == 0) grow(level, pos, state, getAge(state) + 1);
     }
 
+    /** Bone meal grows through the same two-block step. */
+    @Override
+    public void growCrops(Level level, BlockPos pos, BlockState state) {
+        grow(level, pos, state, getAge(state) + getBonemealAgeIncrease(level));
+    }
+
     private void grow(Level level, BlockPos pos, BlockState state, int age) {
         // Full age needs room for the top half; without it the crop stays one step short.
         if (age >= getMaxAge() && !level.getBlockState(pos.above()).isAir()) age = getMaxAge() - 1;

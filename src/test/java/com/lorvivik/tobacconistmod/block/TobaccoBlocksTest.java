@@ -61,6 +61,8 @@ class TobaccoBlocksTest {
         assertEquals(0, smoke());
         host.tick(1);
         assertEquals(16, smoke());
+        assertTrue(host.breakBlock(p, POS));
+        assertEquals(List.of("1 " + WILD_TOBACCO_LEAF.get(), "1 " + HOOKAH.get().asItem()), drops());
     }
 
     @Test // J47/J62: fuels, unlit, empty, refusal, walking off, no animations, dirty water, saving, going out
@@ -132,6 +134,20 @@ class TobaccoBlocksTest {
         assertEquals(List.of("3 " + ORIENTAL_TOBACCO_LEAF.get(), "1 " + ORIENTAL_TOBACCO_SEEDS.get()), drops());
     }
 
+    @Test // J64: bone meal grows the crop whole, or one step short without room above
+    void boneMeal() {
+        var crop = (WildCropBlock) WILD_TOBACCO_CROP.get();
+        set(POS, Blocks.FARMLAND.defaultBlockState());
+        set(TOP, Blocks.STONE.defaultBlockState());
+        set(CROP, crop.getStateForAge(6));
+        crop.growCrops(host.level, CROP, crop.getStateForAge(6));
+        assertEquals(6, host.level.getBlockState(CROP).getValue(AGE));
+        set(TOP, Blocks.AIR.defaultBlockState());
+        crop.growCrops(host.level, CROP, crop.getStateForAge(6));
+        assertEquals(7, host.level.getBlockState(CROP).getValue(AGE));
+        assertEquals(DoubleBlockHalf.UPPER, host.level.getBlockState(TOP).getValue(HALF));
+    }
+
     @Test // J61: a monitor takes a Create filter and gives back its old one; other items, spectators, no Create pass
     void monitorFilter() {
         set(POS, PRODUCTION_MONITOR.get().defaultBlockState());
@@ -151,6 +167,9 @@ class TobaccoBlocksTest {
         assertEquals(CONSUME, use(filter));
         assertEquals(1, filter.getCount());
         assertTrue(monitor.getFilter().is(AllItems.FILTER));
+        p.setGameMode(GameType.SURVIVAL);
+        assertTrue(host.breakBlock(p, POS));
+        assertEquals(List.of("1 " + AllItems.FILTER.asItem(), "1 " + PRODUCTION_MONITOR.get().asItem()), drops());
         host = Host.start("create");
         p = host.player;
         set(POS, PRODUCTION_MONITOR.get().defaultBlockState());

@@ -9,6 +9,7 @@ import com.lorvivik.tobacconistmod.util.SmokingDraws;
 import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.Containers;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
@@ -79,5 +80,14 @@ public class HookahBlock extends BaseEntityBlock {
             return ItemInteractionResult.sidedSuccess(level.isClientSide);
         }
         return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
+    }
+
+    @Override
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState next, boolean moving) {
+        // The shisha drops only when another block replaces this one; super then removes the entity.
+        if (!state.is(next.getBlock()) && level.getBlockEntity(pos) instanceof HookahEntity hookah) {
+            Containers.dropItemStack(level, pos.getX(), pos.getY(), pos.getZ(), hookah.getShishaForSmoking());
+        }
+        super.onRemove(state, level, pos, next, moving);
     }
 }

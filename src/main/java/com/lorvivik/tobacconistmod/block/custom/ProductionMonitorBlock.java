@@ -9,6 +9,7 @@ import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.Containers;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -55,5 +56,14 @@ public class ProductionMonitorBlock extends BaseEntityBlock {
             Block.popResourceFromFace(level, pos, hit.getDirection(), previous);
         }
         return true;
+    }
+
+    @Override
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState next, boolean moving) {
+        // The filter drops only when another block replaces this one; super then removes the entity.
+        if (!state.is(next.getBlock()) && level.getBlockEntity(pos) instanceof ProductionMonitorBlockEntity monitor) {
+            Containers.dropItemStack(level, pos.getX(), pos.getY(), pos.getZ(), monitor.getFilter());
+        }
+        super.onRemove(state, level, pos, next, moving);
     }
 }
