@@ -179,7 +179,14 @@ class SmokingDrawsTest {
         assertTrue(data(s).blended());
         assertEquals("virginia perique", data(s).filler());
         assertEquals("oriental", data(tag(s, t -> blend(t, "Oriental"))).filler());
+        p.setItemInHand(InteractionHand.OFF_HAND, st(WILD_TOBACCO_LEAF));
+        assertEquals("wild", data(pack(KISERU_SMOKING_PIPE)).filler());
+        p.setItemInHand(MAIN, new ItemStack(ORIENTAL_TOBACCO_LEAF.get(), 2));
+        p.setItemInHand(InteractionHand.OFF_HAND, st(TOBACCO_POUCH));
+        host.useItem(p, InteractionHand.OFF_HAND);
+        assertEquals("oriental", data(pack(WOODEN_SMOKING_PIPE)).filler());
     }
+    ItemStack pack(Supplier<? extends ItemLike> pipe) { p.setItemInHand(MAIN, st(pipe)); host.useItem(p, MAIN); return p.getMainHandItem(); }
     static TobaccoSmokeData data(ItemStack s) { return TobaccoSmokeData.from(s); }
     static CompoundTag blend(CompoundTag tag, String... varieties) {
         ListTag list = new ListTag();

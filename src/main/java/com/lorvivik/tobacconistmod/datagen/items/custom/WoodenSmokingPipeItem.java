@@ -3,6 +3,7 @@ package com.lorvivik.tobacconistmod.datagen.items.custom;
 import com.lorvivik.tobacconistmod.datagen.items.ModTags;
 import com.lorvivik.tobacconistmod.datagen.items.SmokingItem;
 import com.lorvivik.tobacconistmod.util.LegacyItemTags;
+import com.lorvivik.tobacconistmod.util.TobaccoBlendHelper;
 
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
@@ -18,7 +19,8 @@ import net.minecraft.world.level.Level;
 
 /**
  * A reusable pipe. It starts unpacked; loose tobacco (or a pouch) in the other hand packs a full
- * bowl, and the tobacco's legacy tag is kept under "PackedTobacco" until the bowl is smoked out.
+ * bowl, and the tobacco's legacy tag is kept under "PackedTobacco" until the bowl is smoked out;
+ * its variety is kept under "Variety".
  */
 public class WoodenSmokingPipeItem extends SmokingItem {
     /** Puffs in a freshly packed bowl. */
@@ -38,6 +40,7 @@ public class WoodenSmokingPipeItem extends SmokingItem {
         CustomData.update(DataComponents.CUSTOM_DATA, pipe, tag -> {
             tag.putInt(TAG_PUFFS, fullPuffs());
             tag.put("PackedTobacco", packed);
+            tag.putString("Variety", TobaccoBlendHelper.getVarietyId(tobacco));
         });
         return true;
     }
