@@ -24,7 +24,7 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 
 /**
  * The extraction station (blending false) and the liquid blending bench (blending true). Both hold
- * a LiquidStationEntity and face away from the player who placed them.
+ * a LiquidStationEntity and face the player who placed them.
  */
 public final class LiquidStationBlock extends Block implements EntityBlock {
     private final boolean blending;
