@@ -566,13 +566,15 @@ public final class LiquidStationEntity extends BlockEntity implements MenuProvid
 
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider provider) {
         super.loadAdditional(tag, provider);
-        inventory.deserializeNBT(provider, tag.getCompound("Inventory"));
         for (int i = 0; i < tanks.length; i++) tanks[i].readFromNBT(provider, tag.getCompound("Tank" + i));
         // Loaded values are clamped: burn to a signed 16-bit range, vegetable to 0-100, and
         // strength to the 0-3 cycle of the buttons.
-        burn = Math.clamp(tag.getInt("Burn"), 0, 32767);
         vegetablePercent = Math.clamp(tag.getInt("Vegetable"), 0, 100);
         strength = Math.clamp(tag.getInt("Strength"), 0, 3);
+        // The client update tag (portableTanks) ends here: slots, burn and automatic stay.
+        if (!tag.contains("Inventory")) return;
+        inventory.deserializeNBT(provider, tag.getCompound("Inventory"));
+        burn = Math.clamp(tag.getInt("Burn"), 0, 32767);
         automatic = tag.getBoolean("Automatic");
         automaticFormula = tag.contains("AutoFormula")
             ? (LiquidBlend) VaporData.CODEC.parse(NbtOps.INSTANCE, tag.get("AutoFormula")).result().orElse(null) : null;

@@ -434,6 +434,10 @@ class LiquidStationTest {
         assertEquals(before.get("AutoFormula"), after.get("AutoFormula"));
         assertEquals(Set.of("Tank0", "Tank1", "Tank2", "Tank3", "Tank4", "Tank5", "Vegetable", "Strength"),
                 s.getUpdateTag(lvl.registryAccess()).getAllKeys());
+        var view = new LiquidStationEntity(at, s.getBlockState());
+        view.loadWithComponents(after, lvl.registryAccess());
+        view.onDataPacket(null, s.getUpdatePacket(), lvl.registryAccess());
+        assertEquals(List.of(3, 1), List.of(view.inventory.getStackInSlot(6).getCount(), view.data.get(4)));
         assertTrue(host.breakBlock(p, at));
         assertEquals(3, lvl.droppedItems().stream().filter(d -> d.is(GLASS_BOTTLE)).mapToInt(ItemStack::getCount).sum());
         station();
@@ -449,6 +453,7 @@ class LiquidStationTest {
         CompoundTag tag = new CompoundTag(), bad = new CompoundTag();
         bad.putInt("vegetable", 5);
         tag.put("AutoFormula", bad);
+        tag.put("Inventory", new CompoundTag());
         for (String key : List.of("Burn", "Vegetable", "Strength")) tag.putInt(key, 40000);
         s.loadWithComponents(tag, lvl.registryAccess());
         assertEquals(List.of(32767, 100, 3), List.of(s.data.get(1), s.data.get(2), s.data.get(3)));
