@@ -28,7 +28,7 @@ public abstract class Screen {
         return widget;
     }
     public List<Button> children() { return children; }
-    public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) { for (Button child : List.copyOf(children)) child.render(guiGraphics, mouseX, mouseY, partialTick); }
+    public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) { renderBackground(guiGraphics, mouseX, mouseY, partialTick); for (Button child : List.copyOf(children)) child.render(guiGraphics, mouseX, mouseY, partialTick); }
     // The first child that takes the input ends the routing.
     public boolean mouseClicked(double mouseX, double mouseY, int button) { return children.stream().anyMatch(child -> child.mouseClicked(mouseX, mouseY, button)); }
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) { return children.stream().anyMatch(child -> child.mouseScrolled(mouseX, mouseY, scrollX, scrollY)); }

@@ -281,6 +281,7 @@ class ClientTest {
         List<String> texts = draw(0, 0);
         int x = g.blits.getFirst().x(), y = g.blits.getFirst().y();
         assertEquals(new Blit(tex("tobacconistmod", "vapor_blending_bench"), x, y, 232, 158, 0, 0), g.blits.getFirst());
+        assertEquals(1, Collections.frequency(g.blits, g.blits.getFirst()));
         assertTrue(g.fills.contains(new Fill(x + 36, y + 50, x + 46, y + 53, 0xFFB3C3A3)));
         assertTrue(g.items.stream().anyMatch(d -> d.stack().is(VEGETABLE_BASE.get()) && d.x() == x + 14 && d.y() == y + 36));
         assertTrue(g.items.stream().anyMatch(d -> "3".equals(d.decoration()) && d.x() == x + 14 && d.y() == y + 69));
@@ -333,6 +334,7 @@ class ClientTest {
         assertTrue(draw(0, 0).containsAll(List.of("0/150 mB", "50%", "Puffs", "0", "20 W")));
         int x = g.blits.getFirst().x(), y = g.blits.getFirst().y();
         assertEquals(new Blit(tex("tobacconistmod", "vapor_box"), x, y, 176, 144, 0, 0), g.blits.getFirst());
+        assertEquals(1, Collections.frequency(g.blits, g.blits.getFirst()));
         assertTrue(g.fills.contains(new Fill(x + 95, y + 75, x + 127, y + 78, 0xFFBB7575)));
         assertFalse(w(0).active || click(0, 2, 0));
         host.clickSlot(p, 3, 0, ClickType.QUICK_MOVE);

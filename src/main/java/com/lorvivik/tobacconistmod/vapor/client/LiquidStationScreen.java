@@ -199,7 +199,6 @@ public final class LiquidStationScreen extends AbstractContainerScreen<LiquidSta
             clearButton.visible = menu.value(9) + menu.value(10) + menu.value(11) > 0
                     || saved() != null && !saved().flavors().isEmpty() || menu.value(4) != 0;
         }
-        renderBackground(gui, mouseX, mouseY, partial);
         super.render(gui, mouseX, mouseY, partial);
         renderTooltip(gui, mouseX, mouseY);
         if (!menu.blending()) return;

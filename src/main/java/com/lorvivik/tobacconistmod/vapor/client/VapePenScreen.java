@@ -87,7 +87,6 @@ public final class VapePenScreen extends AbstractContainerScreen<VapePenMenu> {
         // Re-evaluated every frame so the buttons follow the menu's current state.
         refillButton.active = menu.canRefill();
         chargeButton.active = menu.canCharge();
-        renderBackground(gui, mouseX, mouseY, partial);
         super.render(gui, mouseX, mouseY, partial);
         renderTooltip(gui, mouseX, mouseY);
     }
