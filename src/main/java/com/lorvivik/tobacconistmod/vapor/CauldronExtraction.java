@@ -289,7 +289,7 @@ public final class CauldronExtraction extends SavedData {
             if (batch.progress < recipe.duration()) { if (!heated(level, pos)) continue; batch.progress = Math.min(recipe.duration(), batch.progress + ticks); setDirty(); }
             // Unfinished batches and finished item results only show steam, at most once per 40
             // game ticks.
-            if (batch.progress < recipe.duration() || heldFluid(recipe.result()).isEmpty()) { if (level.getGameTime() % 40L == 0L) level.sendParticles(ParticleTypes.CLOUD, pos.getX()+.5D,pos.getY()+.95D,pos.getZ()+.5D,1,.12D,.01D,.12D,.005D); continue; }
+            if (batch.progress < recipe.duration() || heldFluid(recipe.result()).isEmpty()) { if (level.getGameTime() % 40L < ticks) level.sendParticles(ParticleTypes.CLOUD, pos.getX()+.5D,pos.getY()+.95D,pos.getZ()+.5D,1,.12D,.01D,.12D,.005D); continue; }
             convert(level, pos, recipe.result(), heldFluid(recipe.result()).getAmount(), waterLevels(level, pos) - waterCost(recipe), returns(batch)); iterator.remove(); setDirty();
         }
     }
