@@ -571,7 +571,8 @@ public final class LiquidStationEntity extends BlockEntity implements MenuProvid
         // strength to the 0-3 cycle of the buttons.
         vegetablePercent = Math.clamp(tag.getInt("Vegetable"), 0, 100);
         strength = Math.clamp(tag.getInt("Strength"), 0, 3);
-        // The client update tag (portableTanks) ends here: slots, burn and automatic stay.
+        // The client update tag (portableTanks) ends here: slots, burn, automatic, the formula
+        // and progress stay.
         if (!tag.contains("Inventory")) return;
         inventory.deserializeNBT(provider, tag.getCompound("Inventory"));
         burn = Math.clamp(tag.getInt("Burn"), 0, 32767);

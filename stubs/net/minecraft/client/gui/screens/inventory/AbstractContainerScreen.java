@@ -17,8 +17,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     @Override protected void init() {
         leftPos = (width - imageWidth) / 2; topPos = (height - imageHeight) / 2;
     }
-    // Labels are drawn relative to leftPos/topPos, as the real pose translation would place them.
     @Override public void renderBackground(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) { renderBg(guiGraphics, partialTick, mouseX, mouseY); }
+    // Labels are drawn relative to leftPos/topPos, as the real pose translation would place them.
     @Override public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         super.render(guiGraphics, mouseX, mouseY, partialTick);
         for (Slot slot : menu.slots) if (slot.hasItem()) guiGraphics.renderItem(slot.getItem(), leftPos + slot.x, topPos + slot.y);
