@@ -44,7 +44,7 @@ class BootstrapTest {
 
     @BeforeEach void start() { host = Host.start(); }
 
-    @Test // J01: the start registers the vapor items, blocks, types, components, fluids and recipe type
+    @Test // the start registers the vapor items, blocks, types, components, fluids and recipe type
     void registersVaporContent() {
         has.accept(BuiltInRegistries.ITEM, "vegetable_base clear_base crude_tobacco_extract nicotine_extract vape_liquid vape_pen"
                 + " box_mod_vape cigalike_vape liquid_recipe_card small_glass_bottle large_glass_bottle small_filled_bottle"
@@ -66,7 +66,7 @@ class BootstrapTest {
         assertEquals(64, new ItemStack(VaporContent.SMALL_GLASS_BOTTLE.get()).getMaxStackSize());
     }
 
-    @Test // J01: saved values outside the component ranges are dropped on load, so reads fall back
+    @Test // saved values outside the component ranges are dropped on load, so reads fall back
     void savedOutOfRangeValuesAreDropped() {
         assertEquals(20, VapePenItem.wattage(load.apply("box_mod_vape vape_wattage 55")));
         assertEquals(40, VapePenItem.wattage(load.apply("box_mod_vape vape_wattage 40")));
@@ -76,7 +76,7 @@ class BootstrapTest {
         assertTrue(load.apply("bubble_pipe bubble_pipe_charge 24").has(VaporContent.BUBBLE_CHARGE.get()));
     }
 
-    @Test // J02: stations, the extract cauldron and the bottles expose their handlers
+    @Test // stations, the extract cauldron and the bottles expose their handlers
     void exposesCapabilities() {
         BlockPos station = new BlockPos(2, 0, 0), bench = new BlockPos(4, 0, 0), cauldron = new BlockPos(6, 0, 0);
         host.level.setBlockAndUpdate(station, VaporContent.EXTRACTION_STATION.get().defaultBlockState());
@@ -98,7 +98,7 @@ class BootstrapTest {
         assertInstanceOf(GlassBottleHandler.class, new ItemStack(Items.GLASS_BOTTLE).getCapability(Capabilities.FluidHandler.ITEM));
     }
 
-    @Test // J03: novelty pipes, their charge component, particles and loot serializer are registered
+    @Test // novelty pipes, their charge component, particles and loot serializer are registered
     void registersNoveltyContent() {
         String[] pipes = {"confetti_pipe", "petal_pipe", "whistling_pipe", "wizards_longpipe", "soulglass_pipe", "astral_pipe", "sunkeepers_pipe", "echo_pipe"};
         Rarity[] rarities = {Rarity.COMMON, Rarity.COMMON, Rarity.COMMON, Rarity.RARE, Rarity.EPIC, Rarity.EPIC, Rarity.RARE, Rarity.EPIC};
@@ -114,7 +114,7 @@ class BootstrapTest {
         assertFalse(load.apply("confetti_pipe novelty_pipe_charge 25").has(NoveltyContent.CHARGES.get()));
     }
 
-    @Test // J04: the novelty config is registered with its noveltyPipes defaults and ranges
+    @Test // the novelty config is registered with its noveltyPipes defaults and ranges
     void providesNoveltyConfig() {
         assertTrue(Loader.container().getConfigs().stream().anyMatch(config -> config.getSpec() == NoveltyConfig.SPEC));
         assertEquals(List.of("noveltyPipes", "rarePipeChance"), NoveltyConfig.RARE_CHANCE.getPath());

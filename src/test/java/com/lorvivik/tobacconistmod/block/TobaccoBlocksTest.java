@@ -44,7 +44,7 @@ class TobaccoBlocksTest {
     boolean lit() { return host.level.getBlockState(POS).getValue(HookahBlock.LIT); }
     List<String> drops() { return host.level.droppedItems().stream().map(s -> s.getCount() + " " + s.getItem()).toList(); }
 
-    @Test // J47: a lit, filled hookah is drawn through the hose
+    @Test // a lit, filled hookah is drawn through the hose
     void drawFromHose() {
         ItemStack leaf = new ItemStack(WILD_TOBACCO_LEAF.get(), 3);
         assertEquals(CONSUME, use(Items.CHARCOAL, 1));
@@ -65,7 +65,7 @@ class TobaccoBlocksTest {
         assertEquals(List.of("1 " + WILD_TOBACCO_LEAF.get(), "1 " + HOOKAH.get().asItem()), drops());
     }
 
-    @Test // J47/J62: fuels, unlit, empty, refusal, walking off, no animations, dirty water, saving, going out
+    @Test // fuels, unlit, empty, refusal, walking off, no animations, dirty water, saving, going out
     void hookahRules() {
         ItemStack hose = new ItemStack(HOOKAH_HOSE.get());
         assertEquals(PASS, use(Items.STICK, 1));
@@ -109,7 +109,7 @@ class TobaccoBlocksTest {
         assertEquals(PASS, use(hose));
     }
 
-    @Test // J64: seeds grow by random ticks into a two-block crop dropping leaves and a seed
+    @Test // seeds grow by random ticks into a two-block crop dropping leaves and a seed
     void tallCrop() {
         set(POS, Blocks.FARMLAND.defaultBlockState());
         use(WILD_TOBACCO_SEEDS.get(), 2);
@@ -123,7 +123,7 @@ class TobaccoBlocksTest {
         assertEquals(List.of("2 " + WILD_TOBACCO_LEAF.get(), "1 " + WILD_TOBACCO_SEEDS.get()), drops());
     }
 
-    @Test // J64: an oriental crop's drops; breaking the lower half takes the top
+    @Test // an oriental crop's drops; breaking the lower half takes the top
     void cropDrops() {
         var crop = (OrientalCropBlock) ORIENTAL_TOBACCO_CROP.get();
         set(POS, Blocks.FARMLAND.defaultBlockState());
@@ -134,7 +134,7 @@ class TobaccoBlocksTest {
         assertEquals(List.of("3 " + ORIENTAL_TOBACCO_LEAF.get(), "1 " + ORIENTAL_TOBACCO_SEEDS.get()), drops());
     }
 
-    @Test // J64: bone meal grows the crop whole, or one step short without room above
+    @Test // bone meal grows the crop whole, or one step short without room above
     void boneMeal() {
         var crop = (WildCropBlock) WILD_TOBACCO_CROP.get();
         set(POS, Blocks.FARMLAND.defaultBlockState());
@@ -148,7 +148,7 @@ class TobaccoBlocksTest {
         assertEquals(DoubleBlockHalf.UPPER, host.level.getBlockState(TOP).getValue(HALF));
     }
 
-    @Test // J61: a monitor takes a Create filter and gives back its old one; other items, spectators, no Create pass
+    @Test // a monitor takes a Create filter and gives back its old one; other items, spectators, no Create pass
     void monitorFilter() {
         set(POS, PRODUCTION_MONITOR.get().defaultBlockState());
         var monitor = (ProductionMonitorBlockEntity) host.level.getBlockEntity(POS);

@@ -86,7 +86,7 @@ class ClientTest {
     ArmPose armPose(ItemStack stack, InteractionHand hand) { return IClientItemExtensions.of(stack).getArmPose(host.client.player, hand, stack); }
     boolean mouth(int ticks) { if (ticks >= 0) send(1, new SmokingDrawStatePayload(p.getId(), ticks)); return ClientDrawAnimations.isMouthDrawing(host.client.player); }
 
-    @Test // J55: a drawn puff's cloud on the client
+    @Test // a drawn puff's cloud on the client
     void vaporCloud() {
         p.setItemInHand(MAIN, liquid(VAPE_PEN.get()));
         host.useItem(p, MAIN);
@@ -103,7 +103,7 @@ class ClientTest {
         assertEquals(0.8F * 2 * (1 - age), get(q, "alpha"), 1e-3);
     }
 
-    @Test // J55: budget, settings, queue cap, level change
+    @Test // budget, settings, queue cap, level change
     void vaporRules() {
         TobacconistConfig.SMOKING_DRAW_ANIMATIONS.set(false);
         vapor(40);
@@ -120,7 +120,7 @@ class ClientTest {
         assertEquals(0, after(16, "VaporParticle"));
     }
 
-    @Test // J38: blown and idle bubbles, idle vapor
+    @Test // blown and idle bubbles, idle vapor
     void bubblesAndIdle() {
         ItemStack pipe = new ItemStack(BUBBLE_PIPE.get());
         pipe.set(BUBBLE_CHARGE.get(), 24);
@@ -142,7 +142,7 @@ class ClientTest {
         assertTrue(life >= 36 && life <= 49 && size >= 0.018F && size <= 0.03F);
     }
 
-    @Test // J45/J55: fan currents push particles, intakes remove them
+    @Test // fan currents push particles, intakes remove them
     void fanAirflow() {
         host.level.setBlockAndUpdate(new BlockPos(0, 10, 0), AllBlocks.ENCASED_FAN.defaultBlockState().setValue(EncasedFanBlock.FACING, Direction.EAST));
         var fan = (EncasedFanBlockEntity) host.level.getBlockEntity(new BlockPos(0, 10, 0));
@@ -160,7 +160,7 @@ class ClientTest {
         assertTrue(left.getPos().x < 3.49);
     }
 
-    @Test // J45: a blown confetti pipe's puff
+    @Test // a blown confetti pipe's puff
     void confettiPuff() {
         p.setItemInHand(MAIN, ToyPipeItem.loaded(CONFETTI_PIPE.get()));
         host.useItem(p, MAIN);
@@ -172,7 +172,7 @@ class ClientTest {
         assertTrue(get(q, "lifetime") == 55 && get(q, "quadSize") >= 0.028F && get(q, "quadSize") <= 0.042F && get(q, "alpha") == 0.9F);
     }
 
-    @Test // J45: budget, caps, settings, ignored puffs, rings, pulses, idle
+    @Test // budget, caps, settings, ignored puffs, rings, pulses, idle
     void noveltyRules() {
         novelty(p, 0, 30, 5);
         assertEquals(96, after(1, "NoveltyParticle"));
@@ -213,7 +213,7 @@ class ClientTest {
         assertEquals(0, after(4, "NoveltyParticle"));
     }
 
-    @Test // J51: the draw pose blends in over 5 ticks
+    @Test // the draw pose blends in over 5 ticks
     void drawPose() {
         ItemStack pen = liquid(VAPE_PEN.get());
         p.setItemInHand(MAIN, pen);
@@ -227,7 +227,7 @@ class ClientTest {
         assertNull(armPose(pen, MAIN));
     }
 
-    @Test // J51: item swap, mouth-draw countdown, animations off
+    @Test // item swap, mouth-draw countdown, animations off
     void drawRules() {
         ItemStack pen = liquid(VAPE_PEN.get()), box = new ItemStack(BOX_MOD.get());
         p.setItemInHand(MAIN, pen);
@@ -257,7 +257,7 @@ class ClientTest {
         assertTrue(hand(pen, 0, 0, 0) == -1 && !mouth(-1));
     }
 
-    @Test // J65: codecs clamp; the particle uses scale()
+    @Test // codecs clamp; the particle uses scale()
     void drawSmokeOptions() {
         var codec = DrawSmokeParticleOptions.CODEC.codec();
         assertEquals(1F, codec.parse(JsonOps.INSTANCE, JsonParser.parseString("{\"strength\":3.0}")).result().orElseThrow().strength());
@@ -272,7 +272,7 @@ class ClientTest {
         assertEquals(0.22F, get(live("DrawSmokeParticle").getFirst(), "initialSize"), 1e-6);
     }
 
-    @Test // J19: both station screens draw
+    @Test // both station screens draw
     void stationScreens() {
         LiquidStationEntity s = station(BLENDING_BENCH.get());
         s.tanks[0].fill(new FluidStack(VEGETABLE_FLUID.get(), 500), EXECUTE);
@@ -295,7 +295,7 @@ class ClientTest {
         assertTrue(texts.containsAll(List.of("Extraction Station", "Input", "Fuel", "Extracting")));
     }
 
-    @Test // J60: widget clicks, scrolls and textures
+    @Test // widget clicks, scrolls and textures
     void benchControls() {
         station(BLENDING_BENCH.get());
         var m = (LiquidStationMenu) p.containerMenu;
@@ -321,7 +321,7 @@ class ClientTest {
         assertTrue(draw(0, 0).contains(">"));
     }
 
-    @Test // J08: the box mod screen draws and its buttons work
+    @Test // the box mod screen draws and its buttons work
     void penScreen() {
         ItemStack box = new ItemStack(BOX_MOD.get());
         box.set(CHARGE.get(), 50);
@@ -346,7 +346,7 @@ class ClientTest {
         assertEquals(10, VapePenItem.wattage(box));
     }
 
-    @Test // J17: item and block tints
+    @Test // item and block tints
     void tints() {
         assertEquals(0xFFDF4E2B, tint(new LiquidBlend(500_000, 0, 0, Map.of("apple", 300_000, "glow_berry", 100_000, "plain", 100_000))));
         assertEquals(0xFFE8DF9C, tint(new LiquidBlend(300_000, 300_000, 0, Map.of("nope", 400_000))));

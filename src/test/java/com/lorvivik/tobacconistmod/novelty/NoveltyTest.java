@@ -66,7 +66,7 @@ class NoveltyTest {
     List<Item> loot(String id) { return host.generateLoot(ResourceLocation.parse(id)).stream().map(ItemStack::getItem).toList(); }
     static Component t(String key, ChatFormatting f, Object... args) { return Component.translatable("tobacconistmod." + key, args).withStyle(f); }
 
-    @Test // J39: holding use blows a toy pipe; the mouth slot blows too
+    @Test // holding use blows a toy pipe; the mouth slot blows too
     void blowsToyPipe() {
         ItemStack pipe = toy(CONFETTI_PIPE, 24);
         assertEquals(CONSUME, use());
@@ -80,7 +80,7 @@ class NoveltyTest {
         assertEquals(List.of(23, puff(PETAL, 15), 1), List.of(n(petal), last(), sounds(CHERRY_LEAVES_STEP).size()));
     }
 
-    @Test // J39: short and early draws, cooldown, creative, no animations and the empty-pipe hint
+    @Test // short and early draws, cooldown, creative, no animations and the empty-pipe hint
     void toyBlowRules() {
         ItemStack pipe = toy(CONFETTI_PIPE, 24);
         draw(2);
@@ -102,7 +102,7 @@ class NoveltyTest {
         assertEquals(List.of("tobacconistmod.novelty.whistle_refill", 2), List.of(hint(), puffs().size()));
     }
 
-    @Test // J40: a small flower, a water bottle or paper refills a toy pipe
+    @Test // a small flower, a water bottle or paper refills a toy pipe
     void refillsToyPipes() {
         ItemStack petal = toy(PETAL_PIPE, 0);
         petal.set(DataComponents.DYED_COLOR, new DyedItemColor(0x123456, true));
@@ -124,7 +124,7 @@ class NoveltyTest {
         assertEquals(List.of(24, 0), List.of(n(confetti), paper.getCount()));
     }
 
-    @Test // J40: a full pipe or the wrong supply refuses and keeps the supply
+    @Test // a full pipe or the wrong supply refuses and keeps the supply
     void refillRefusals() {
         toy(CONFETTI_PIPE, 24);
         ItemStack paper = hold(() -> Items.PAPER, OFF, 1);
@@ -134,7 +134,7 @@ class NoveltyTest {
         assertEquals(List.of(1, 3), List.of(paper.getCount(), n(petal)));
     }
 
-    @Test // J41: a relic pipe is packed with a leaf or from a pouch, smoked by hand and from the mouth
+    @Test // a relic pipe is packed with a leaf or from a pouch, smoked by hand and from the mouth
     void smokesRelicPipe() {
         hold(WIZARDS_LONGPIPE, MAIN, 1);
         ItemStack leaves = hold(ModItems.WILD_TOBACCO_LEAF, OFF, 2);
@@ -159,7 +159,7 @@ class NoveltyTest {
         assertEquals(puff(SUN, 15), last());
     }
 
-    @Test // J41: the packing hint, creative packing, part draws, cooldown and smoking without animations
+    @Test // the packing hint, creative packing, part draws, cooldown and smoking without animations
     void relicRules() {
         ItemStack pipe = hold(ECHO_PIPE, MAIN, 1);
         assertEquals(FAIL, use());
@@ -184,7 +184,7 @@ class NoveltyTest {
         assertTrue(p.getCooldowns().isOnCooldown(pipe.getItem()));
     }
 
-    @Test // J42: tooltips of the bubble, toy and relic pipes
+    @Test // tooltips of the bubble, toy and relic pipes
     void tooltips() {
         assertEquals(List.of(t("vapor.bubble_status", GRAY, 24, 24), t("vapor.bubble_refill_hint", DARK_GRAY)), tip(VaporContent.BUBBLE_PIPE));
         assertEquals(List.of(t("novelty.toy_status", GRAY, 0), t("novelty.whistle_refill", DARK_GRAY), t("novelty.toy_controls", DARK_GRAY)), tip(WHISTLING_PIPE));
@@ -194,7 +194,7 @@ class NoveltyTest {
         for (var r : List.of(SUNKEEPERS_PIPE, WIZARDS_LONGPIPE, ECHO_PIPE, ASTRAL_PIPE)) assertEquals(t("novelty." + "sunkeeper wizard echo astral".split(" ")[i++] + "_source", GRAY), tip(r).get(3));
     }
 
-    @Test // J43: a full whistle draw from the mouth plays the melody note by note
+    @Test // a full whistle draw from the mouth plays the melody note by note
     void whistleMelody() {
         mouth(ToyPipeItem.loaded(WHISTLING_PIPE.get()));
         fromMouth(1F);
@@ -205,7 +205,7 @@ class NoveltyTest {
         assertEquals(List.of(0.65F, 0.75F, 1.4), List.of(first.volume(), first.pitch(), first.y() - p.getY()));
     }
 
-    @Test // J43: clamping, each kind's sound, one pending puff, sounds off, and puffs or melodies dropped
+    @Test // clamping, each kind's sound, one pending puff, sounds off, and puffs or melodies dropped
     void effectRules() {
         emit(p, ASTRAL, 99, 0x12345678);
         assertEquals(new NoveltyPuffPayload(p.getUUID(), ASTRAL.ordinal(), 30, 0x345678), last());
@@ -235,7 +235,7 @@ class NoveltyTest {
         assertEquals(List.of(3, 1), List.of(sounds(FLUTE).size(), sounds(NOTE_BLOCK_CHIME.value()).size()));
     }
 
-    @Test // J44: full-draw patterns have their sizes, stay sorted by delay and repeat for a seed
+    @Test // full-draw patterns have their sizes, stay sorted by delay and repeat for a seed
     void patterns() {
         Vec3 look = new Vec3(0.3, -0.2, 1);
         int[] sizes = {MAX_PARTICLES, 64, 62, 0, 30, 9, 56, 27};
@@ -248,7 +248,7 @@ class NoveltyTest {
         }
     }
 
-    @Test // J44: draw clamping, look fallbacks, idle picks and whistle notes
+    @Test // draw clamping, look fallbacks, idle picks and whistle notes
     void patternRules() {
         Vec3 z = new Vec3(0, 0, 1);
         assertEquals(build(SOUL, 1, 0, z, 3L), build(SOUL, -4, 0, z, 3L));
@@ -262,7 +262,7 @@ class NoveltyTest {
         assertEquals(1.5F, notes(30, 0).get(3).pitch(), 1e-6);
     }
 
-    @Test // J46: relic pipes join the listed chest tables at their chance, and only then
+    @Test // relic pipes join the listed chest tables at their chance, and only then
     void relicLoot() {
         RARE_CHANCE.set(1.0);
         MYTHIC_CHANCE.set(1.0);

@@ -48,7 +48,7 @@ class SmokingDrawsTest {
     int smoke(ServerLevel level) { return level.sentParticles.stream().filter(s -> s.options() instanceof DrawSmokeParticleOptions).mapToInt(s -> s.count()).sum(); }
     SmokingDrawStatePayload lastDraw() { return (SmokingDrawStatePayload) host.sentPayloads.stream().filter(SmokingDrawStatePayload.class::isInstance).reduce((a, b) -> b).orElse(null); }
 
-    @Test // J48: the mouth-draw key draws from a cigarette in the mouth slot
+    @Test // the mouth-draw key draws from a cigarette in the mouth slot
     void mouthDraw() {
         ItemStack cig = mouth(st(CIGARETTE));
         key(true);
@@ -66,7 +66,7 @@ class SmokingDrawsTest {
         assertEquals(6, smoke(host.level));
     }
 
-    @Test // J48: refusals, cancels, a full hold smoking the last puff
+    @Test // refusals, cancels, a full hold smoking the last puff
     void mouthDrawRules() {
         mouth(new ItemStack(Items.STICK));
         key(true); key(false);
@@ -120,7 +120,7 @@ class SmokingDrawsTest {
         assertEquals(8, smoke(host.level) - before);
     }
 
-    @Test // J49: a newer exhale replaces the older; level change, logout, death, stop drop it
+    @Test // a newer exhale replaces the older; level change, logout, death, stop drop it
     void queuedExhale() {
         ItemStack leaf = st(WILD_TOBACCO_LEAF);
         queueExhale(p, leaf, false, 1f);
@@ -142,7 +142,7 @@ class SmokingDrawsTest {
         assertTrue(canStart(p, leaf));
     }
 
-    @Test // J50: durations, strengths, supported items, draw sounds, gates, recovery
+    @Test // durations, strengths, supported items, draw sounds, gates, recovery
     void drawRules() {
         ItemStack cig = st(CIGARETTE), hose = st(HOOKAH_HOSE), pipe = st(WOODEN_SMOKING_PIPE),
                 cigalike = st(CIGALIKE), bubble = st(BUBBLE_PIPE);
@@ -164,7 +164,7 @@ class SmokingDrawsTest {
         assertFalse(canStart(p, pipe));
     }
 
-    @Test // J63: smoke data fields and filler precedence
+    @Test // smoke data fields and filler precedence
     void smokeData() {
         assertNull(data(null));
         assertNull(data(ItemStack.EMPTY));
@@ -195,7 +195,7 @@ class SmokingDrawsTest {
         return tag;
     }
 
-    @Test // J54: profiles per item, idle-puff intervals and bursts
+    @Test // profiles per item, idle-puff intervals and bursts
     void mouthProfiles() {
         ItemStack bubble = st(BUBBLE_PIPE), petal = st(PETAL_PIPE), whistle = st(WHISTLING_PIPE);
         bubble.set(BUBBLE_CHARGE.get(), 3);

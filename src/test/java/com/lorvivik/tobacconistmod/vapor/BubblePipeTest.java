@@ -36,7 +36,7 @@ class BubblePipeTest {
     InteractionResult use() { return host.useItem(p, MAIN); }
     InteractionResult refill() { p.setShiftKeyDown(true); InteractionResult r = use(); p.setShiftKeyDown(false); return r; }
 
-    @Test // J36: holding use blows soap bubbles, and the mouth slot blows too
+    @Test // holding use blows soap bubbles, and the mouth slot blows too
     void blowsBubbles() {
         assertEquals(CONSUME, use());
         host.tick(30);
@@ -54,7 +54,7 @@ class BubblePipeTest {
         assertEquals(List.of(22, 8), List.of(BubblePipeItem.blows(pipe), bubbles()));
     }
 
-    @Test // J36: short draws, cooldown, creative, no draw animations and an empty pipe
+    @Test // short draws, cooldown, creative, no draw animations and an empty pipe
     void blowRules() {
         draw(2);
         assertEquals(24, BubblePipeItem.blows(pipe));
@@ -74,7 +74,7 @@ class BubblePipeTest {
         assertTrue(p.clientMessageOverlay.getLast());
     }
 
-    @Test // J37: a mundane potion refills the pipe; the bottle comes back
+    @Test // a mundane potion refills the pipe; the bottle comes back
     void refillsWithMundanePotion() {
         set(3);
         offhand(Potions.MUNDANE, 1);
@@ -87,7 +87,7 @@ class BubblePipeTest {
         assertEquals(List.of(2, 1), List.of(potions.getCount(), p.getInventory().countItem(Items.GLASS_BOTTLE)));
     }
 
-    @Test // J37: a full pipe or a water potion refuses; creative keeps the potion
+    @Test // a full pipe or a water potion refuses; creative keeps the potion
     void refillRefusals() {
         offhand(Potions.MUNDANE, 1);
         assertEquals(FAIL, refill());

@@ -71,7 +71,7 @@ class CauldronExtractionTest {
                 .getList("Batches", 10).getCompound(0);
     }
 
-    @Test // J28: a water cauldron takes the inputs click by click with hints
+    @Test // a water cauldron takes the inputs click by click with hints
     void feedBatch() {
         click(Items.APPLE, 5);
         assertEquals("Added to the cauldron", msg());
@@ -84,7 +84,7 @@ class CauldronExtractionTest {
         assertTrue(p.getMainHandItem().isEmpty());
     }
 
-    @Test // J28 rules: unrelated items pass, crude hint, heat needed, water buckets go to vanilla, lost recipe
+    @Test // unrelated items pass, crude hint, heat needed, water buckets go to vanilla, lost recipe
     void clickRules() {
         click(Items.STICK, 1);
         assertEquals("", msg());
@@ -112,7 +112,7 @@ class CauldronExtractionTest {
         assertFalse(CauldronExtraction.heated(lvl, pos));
     }
 
-    @Test // J29: progress advances every 5 ticks only while heated, then the fluid result converts
+    @Test // progress advances every 5 ticks only while heated, then the fluid result converts
     void heatAndAdvance() {
         below(Blocks.STONE);
         click(Items.APPLE, 4);
@@ -132,7 +132,7 @@ class CauldronExtractionTest {
         assertTrue(lvl.playedSounds.stream().anyMatch(s -> s.sound() == SoundEvents.BREWING_STAND_BREW));
     }
 
-    @Test // J30: sneaking with an empty hand cancels a batch and refunds its receipts as stored
+    @Test // sneaking with an empty hand cancels a batch and refunds its receipts as stored
     void cancel() {
         click(Items.APPLE, 4);
         click(clearBottle(1000));
@@ -146,7 +146,7 @@ class CauldronExtractionTest {
         assertEquals("Batch cancelled", msg());
     }
 
-    @Test // J30 rules: receipts that can't give their fluid are refunded; breaking drops the receipts
+    @Test // receipts that can't give their fluid are refunded; breaking drops the receipts
     void refunds() {
         click(Items.APPLE, 4);
         click(clearBottle(1000));
@@ -160,7 +160,7 @@ class CauldronExtractionTest {
         assertEquals(4, lvl.droppedItems().stream().filter(s -> s.is(Items.APPLE)).mapToInt(ItemStack::getCount).sum());
     }
 
-    @Test // J31: an item result is collected with a glass bottle, using the water cost
+    @Test // an item result is collected with a glass bottle, using the water cost
     void collectItemResult() {
         lvl.getRecipeManager().replaceRecipes(List.of(new RecipeHolder<>(ResourceLocation.parse("t:paper"),
                 new ExtractionRecipe(List.of(new ExtractionRecipe.Input(Ingredient.of(Items.STICK), 2),
@@ -183,7 +183,7 @@ class CauldronExtractionTest {
         assertEquals(1, lvl.getBlockState(pos).getValue(LEVEL));
     }
 
-    @Test // J32: a batch survives a save and load, and legacy unit amounts become mB
+    @Test // a batch survives a save and load, and legacy unit amounts become mB
     void saveAndLoad() {
         click(Items.APPLE, 4);
         lvl.saveAndReload();
@@ -196,7 +196,7 @@ class CauldronExtractionTest {
         assertTrue(is(EXTRACT_CAULDRON.get()));
     }
 
-    @Test // J33: bottles of each size draw from the extract cauldron
+    @Test // bottles of each size draw from the extract cauldron
     void drawByHand() {
         click(Items.SUGAR_CANE, 6);
         host.tick(400);
@@ -219,7 +219,7 @@ class CauldronExtractionTest {
         assertTrue(is(Blocks.CAULDRON));
     }
 
-    @Test // J33 rules: first draw hands out returns, glass bottles take a remainder or 250, sneaking spills
+    @Test // first draw hands out returns, glass bottles take a remainder or 250, sneaking spills
     void remainderAndSpill() {
         essence();
         click(SMALL_GLASS_BOTTLE.get(), 1);
@@ -244,7 +244,7 @@ class CauldronExtractionTest {
         assertTrue(is(Blocks.CAULDRON));
     }
 
-    @Test // J34: a pipe drains the extract cauldron; returns drop at the block
+    @Test // a pipe drains the extract cauldron; returns drop at the block
     void pipeDrain() {
         essence();
         IFluidHandler h = lvl.getCapability(Capabilities.FluidHandler.BLOCK, pos, null);
@@ -263,7 +263,7 @@ class CauldronExtractionTest {
         assertEquals(1, lvl.droppedItems().size());
     }
 
-    @Test // J35: the extract cauldron's level, comparator, pick-block, save and removal
+    @Test // the extract cauldron's level, comparator, pick-block, save and removal
     void extractBlock() {
         essence();
         var state = lvl.getBlockState(pos);

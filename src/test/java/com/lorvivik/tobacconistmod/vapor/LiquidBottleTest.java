@@ -53,7 +53,7 @@ class LiquidBottleTest {
     void hold(ItemStack main, ItemStack off) { p.setItemInHand(MAIN_HAND, main); p.setItemInHand(OFF_HAND, off); }
     static FluidStack in(ItemStack s) { return SizedBottleItem.fluid(s); }
 
-    @Test // J10: a blend on an item and on a fluid reads back after a save and load
+    @Test // a blend on an item and on a fluid reads back after a save and load
     void blendSavedAndLoaded() {
         var reg = host.level.registryAccess();
         LiquidBlend b = new LiquidBlend(600_000, 370_000, 20_000, Map.of("apple", 10_000));
@@ -64,7 +64,7 @@ class LiquidBottleTest {
         assertTrue(b.usable());
     }
 
-    @Test // J10 rules: bad blends throw, mix keeps the total, the codec refuses bad data
+    @Test // bad blends throw, mix keeps the total, the codec refuses bad data
     void blendRules() {
         List<Runnable> bad = List.of(() -> new LiquidBlend(1_000_000, 1, 0, Map.of()),
                 () -> new LiquidBlend(0, 0, 0, Map.of("a", 250_000, "b", 250_000, "c", 250_000, "d", 250_000)),
@@ -83,7 +83,7 @@ class LiquidBottleTest {
         assertEquals(250, VaporData.volume(new ItemStack(VAPE_LIQUID.get())));
     }
 
-    @Test // J11: names and tooltips of liquid and sized bottles
+    @Test // names and tooltips of liquid and sized bottles
     void namesAndTooltips() {
         ItemStack conc = VaporData.bottle(LiquidBlend.essence("apple"), 250);
         TobaccoLabelHelper.setProductLabel(conc, "Owl");
@@ -101,7 +101,7 @@ class LiquidBottleTest {
         assertEquals("Small Filled Bottle", name(new ItemStack(SMALL_FILLED_BOTTLE.get())));
     }
 
-    @Test // J12: a liquid bottle tops up its own fluid to 250 and drains to a glass bottle
+    @Test // a liquid bottle tops up its own fluid to 250 and drains to a glass bottle
     void vaporBottleHandler() {
         IFluidHandlerItem h = cap(vol(VEGETABLE_BASE.get(), 180));
         assertEquals(0, h.fill(new FluidStack(CLEAR_FLUID.get(), 100), EXECUTE));
@@ -112,7 +112,7 @@ class LiquidBottleTest {
         assertTrue(h.getContainer().is(Items.GLASS_BOTTLE));
     }
 
-    @Test // J12/J13 rules: unsupported fluids, empty bottles and bad saved amounts
+    @Test // unsupported fluids, empty bottles and bad saved amounts
     void handlerRules() {
         assertEquals(0, cap(new ItemStack(VAPE_LIQUID.get())).fill(VaporData.fluid(LiquidBlend.CLEAR, 10), EXECUTE));
         assertTrue(VaporBottleHandler.filled(new FluidStack(Fluids.WATER, 100)).isEmpty());
@@ -127,7 +127,7 @@ class LiquidBottleTest {
         assertEquals("Large Filled Bottle", name(loaded));
     }
 
-    @Test // J13: sized glass fills with a supported fluid up to capacity and drains back to glass
+    @Test // sized glass fills with a supported fluid up to capacity and drains back to glass
     void sizedBottleHandler() {
         IFluidHandlerItem h = cap(new ItemStack(LARGE_GLASS_BOTTLE.get(), 4));
         assertEquals(300, h.fill(new FluidStack(Fluids.WATER, 300), EXECUTE));
@@ -141,7 +141,7 @@ class LiquidBottleTest {
         assertEquals(150, cap(new ItemStack(SMALL_GLASS_BOTTLE.get())).fill(new FluidStack(Fluids.WATER, 200), SIMULATE));
     }
 
-    @Test // J14: pouring a large bottle into small glass, into glass bottles, and back
+    @Test // pouring a large bottle into small glass, into glass bottles, and back
     void pouring() {
         ItemStack large = sized(LARGE_FILLED_BOTTLE.get(), VaporData.fluid(LiquidBlend.VEGETABLE, 1000));
         large.set(DataComponents.CUSTOM_NAME, Component.literal("Mix"));
@@ -166,7 +166,7 @@ class LiquidBottleTest {
         assertEquals(100, VaporData.volume(p.getOffhandItem()));
     }
 
-    @Test // J15: an empty sized bottle scoops a water source
+    @Test // an empty sized bottle scoops a water source
     void scooping() {
         host.level.setBlockAndUpdate(new BlockPos(0, 62, 0), Blocks.WATER.defaultBlockState());
         p.setPos(0.5, 63, 0.5);
@@ -176,7 +176,7 @@ class LiquidBottleTest {
         assertTrue(FluidStack.matches(new FluidStack(Fluids.WATER, 150), in(p.getMainHandItem())));
     }
 
-    @Test // J14/J15 rules: a mismatch moves nothing and a filled other hand blocks scooping
+    @Test // a mismatch moves nothing and a filled other hand blocks scooping
     void pourRefusals() {
         host.level.setBlockAndUpdate(new BlockPos(0, 62, 0), Blocks.WATER.defaultBlockState());
         p.setPos(0.5, 63, 0.5);
@@ -194,7 +194,7 @@ class LiquidBottleTest {
         assertTrue(p.getMainHandItem().is(SMALL_GLASS_BOTTLE.get()));
     }
 
-    @Test // J16: the brewing stand refines crude and aqua vitae, keeping amount and bottle
+    @Test // the brewing stand refines crude and aqua vitae, keeping amount and bottle
     void brewing() {
         ItemStack crude = vol(CRUDE_EXTRACT.get(), 120);
         crude.set(DataComponents.CUSTOM_NAME, Component.literal("Batch"));

@@ -82,7 +82,7 @@ class LiquidStationTest {
 
     ExtractionRecipe.Contents contents(ItemStack... items) { return new ExtractionRecipe.Contents(List.of(items)); }
 
-    // J18: extraction recipes load from the mod's data, match by slot and sync
+    // extraction recipes load from the mod's data, match by slot and sync
     @Test
     void recipesLoadMatchAndSync() {
         var manager = lvl.getRecipeManager();
@@ -101,7 +101,7 @@ class LiquidStationTest {
         assertTrue(back.matches(ok, lvl) && back.duration() == 200 && ItemStack.matches(recipe.result(), back.result()));
     }
 
-    // J18: a recipe file with 0 or 4 inputs, count 65 or duration 10 is refused
+    // a recipe file with 0 or 4 inputs, count 65 or duration 10 is refused
     @Test
     void badRecipeFilesAreRefused() {
         String in = "{\"ingredient\":{\"item\":\"minecraft:apple\"}";
@@ -120,7 +120,7 @@ class LiquidStationTest {
         assertFalse(loads.test("\"inputs\":[" + in + "}],\"duration\":10"));
     }
 
-    // J19: using the station opens its menu and the client screen built from the buffer
+    // using the station opens its menu and the client screen built from the buffer
     @Test
     void openStationScreen() {
         station();
@@ -132,7 +132,7 @@ class LiquidStationTest {
         assertTrue(menu.slots.size() == 47 && menu.getSlot(9).isActive() && !menu.getSlot(3).isActive());
     }
 
-    // J19: slots 7/10 take-only, 9 hidden on the bench; the menu dies when far or reloaded
+    // slots 7/10 take-only, 9 hidden on the bench; the menu dies when far or reloaded
     @Test
     void menuSlotRulesAndValidity() {
         bench();
@@ -153,7 +153,7 @@ class LiquidStationTest {
         assertFalse(menu.stillValid(p));
     }
 
-    // J20: inputs and coal in the station give the result after the recipe's duration
+    // inputs and coal in the station give the result after the recipe's duration
     @Test
     void extractionRuns() {
         station();
@@ -170,7 +170,7 @@ class LiquidStationTest {
         assertEquals(200, client(12));
     }
 
-    // J20: no fuel waits; a remainder with no room keeps the fuel; recipe change, full output, no match reset
+    // no fuel waits; a remainder with no room keeps the fuel; recipe change, full output, no match reset
     @Test
     void extractionFuelAndResets() {
         station();
@@ -203,7 +203,7 @@ class LiquidStationTest {
         assertEquals(0, s.data.get(0));
     }
 
-    // J21: base and essence bottles in the bench load into their tanks, empties go to slot 10
+    // base and essence bottles in the bench load into their tanks, empties go to slot 10
     @Test
     void benchLoadsBottles() {
         bench();
@@ -217,7 +217,7 @@ class LiquidStationTest {
         assertEquals(250, client(6));
     }
 
-    // J21: wrong fluids refused; a bottle that does not fit whole or has no room for its empty stays queued
+    // wrong fluids refused; a bottle that does not fit whole or has no room for its empty stays queued
     @Test
     void benchBottleRules() {
         bench();
@@ -238,7 +238,7 @@ class LiquidStationTest {
         assertTrue(in(0).is(veg) && in(3).is(apple) && in(1).is(clear));
     }
 
-    // J22: ratio, strength, auto, save-card and clear buttons
+    // ratio, strength, auto, save-card and clear buttons
     @Test
     void benchButtons() {
         bench();
@@ -260,7 +260,7 @@ class LiquidStationTest {
         assertNull(in(8).get(BLEND.get()));
     }
 
-    // J22: a card formula seeds the controls and is dropped; bad ids, spectators, the station do nothing
+    // a card formula seeds the controls and is dropped; bad ids, spectators, the station do nothing
     @Test
     void benchButtonRules() {
         bench();
@@ -279,7 +279,7 @@ class LiquidStationTest {
         assertEquals(70, s.data.get(2));
     }
 
-    // J23: the blend button fills an empty glass with the desired blend and drains the doses
+    // the blend button fills an empty glass with the desired blend and drains the doses
     @Test
     void blendByButton() {
         bench();
@@ -296,7 +296,7 @@ class LiquidStationTest {
         assertTrue(in(6).isEmpty());
     }
 
-    // J23: automatic mode blends a small bottle after 48 ticks, with the essence and the card's name
+    // automatic mode blends a small bottle after 48 ticks, with the essence and the card's name
     @Test
     void blendAutomatically() {
         bench();
@@ -320,7 +320,7 @@ class LiquidStationTest {
         assertEquals(List.of(149, 206, 0), List.of(tank(0), tank(1), tank(3)));
     }
 
-    // J23: short tanks, full output and missing glass block a blend; flavours span tanks; leftovers below 250 go
+    // short tanks, full output and missing glass block a blend; flavours span tanks; leftovers below 250 go
     @Test
     void blendDoseRules() {
         bench();
@@ -349,7 +349,7 @@ class LiquidStationTest {
         assertNull(s.desiredBlend(70, 0, card(new LiquidBlend(700000, 100000, 200000, Map.of()))));
     }
 
-    // J24: a saved card put in the bench pulls the needed essence from the player's inventory
+    // a saved card put in the bench pulls the needed essence from the player's inventory
     @Test
     void cardPullsEssences() {
         bench();
@@ -360,7 +360,7 @@ class LiquidStationTest {
         assertEquals(1, p.getInventory().countItem(apple));
     }
 
-    // J24: a bottle that cannot load stays with the player; cards without flavours pull nothing
+    // a bottle that cannot load stays with the player; cards without flavours pull nothing
     @Test
     void cardPullRules() {
         bench();
@@ -377,7 +377,7 @@ class LiquidStationTest {
         assertEquals(1, p.getInventory().countItem(apple));
     }
 
-    // J25: sides insert into the mode's inputs, the bottom extracts; the bench's fluid handler fills tanks
+    // sides insert into the mode's inputs, the bottom extracts; the bench's fluid handler fills tanks
     @Test
     void automation() {
         station();
@@ -400,7 +400,7 @@ class LiquidStationTest {
         assertTrue(in(6).is(GLASS_BOTTLE));
     }
 
-    // J25: the bottom refuses inserts, sides refuse extracts, wrong items and fluids are refused
+    // the bottom refuses inserts, sides refuse extracts, wrong items and fluids are refused
     @Test
     void automationRules() {
         bench();
@@ -417,7 +417,7 @@ class LiquidStationTest {
         assertTrue(fluids.drain(100, GO).isEmpty());
     }
 
-    // J26: a save and load keeps inventory, tanks, controls and the auto formula; breaking drops the contents
+    // a save and load keeps inventory, tanks, controls and the auto formula; breaking drops the contents
     @Test
     void saveLoadAndDrops() {
         bench();
@@ -446,7 +446,7 @@ class LiquidStationTest {
                 lvl.droppedItems().stream().map(ItemStack::getItem).filter(i -> i != GLASS_BOTTLE).toList());
     }
 
-    // J26: loaded Burn, Vegetable and Strength are clamped; a bad AutoFormula loads as none
+    // loaded Burn, Vegetable and Strength are clamped; a bad AutoFormula loads as none
     @Test
     void loadClamps() {
         bench();
@@ -460,7 +460,7 @@ class LiquidStationTest {
         assertFalse(s.saveWithoutMetadata(lvl.registryAccess()).contains("AutoFormula"));
     }
 
-    // J27: the bench's shape follows its facing; the station is a full block
+    // the bench's shape follows its facing; the station is a full block
     @Test
     void benchShape() {
         p.setYRot(90);

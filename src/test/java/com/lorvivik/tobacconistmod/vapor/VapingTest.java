@@ -61,7 +61,7 @@ class VapingTest {
         return lines.stream().map(Component::getString).toList();
     }
 
-    @Test // J06: holding use for 40 ticks puffs
+    @Test // holding use for 40 ticks puffs
     void holdingUsePuffs() {
         ItemStack pen = hold(VaporContent.VAPE_PEN, new LiquidBlend(700_000, 270_000, 30_000, Map.of()), 100);
         assertEquals(InteractionResult.CONSUME, host.useItem(p, MAIN));
@@ -77,7 +77,7 @@ class VapingTest {
         assertTrue(host.client.particleEngine.getParticles().stream().anyMatch(VaporParticle.class::isInstance));
     }
 
-    @Test // J06: short releases, draw and wattage costs, creative, an opened screen and refusals
+    @Test // short releases, draw and wattage costs, creative, an opened screen and refusals
     void puffRules() {
         ItemStack pen = hold(VaporContent.VAPE_PEN, VG, 100);
         draw(5);
@@ -112,7 +112,7 @@ class VapingTest {
         assertTrue(p.clientMessageOverlay.getLast());
     }
 
-    @Test // J07: a cigalike puffs from the mouth slot
+    @Test // a cigalike puffs from the mouth slot
     void cigalikePuffsFromMouth() {
         ItemStack cig = new ItemStack(VaporContent.CIGALIKE.get()), pen = new ItemStack(VaporContent.VAPE_PEN.get());
         for (ItemStack s : List.of(cig, pen)) { s.set(VaporContent.BLEND.get(), VG); s.set(VaporContent.VOLUME.get(), 75); }
@@ -132,7 +132,7 @@ class VapingTest {
         assertFalse(VapePenItem.canUseFromMouth(cig));
     }
 
-    @Test // J08: the box mod's screen refills, charges and sets wattage; the inputs come back on close
+    @Test // the box mod's screen refills, charges and sets wattage; the inputs come back on close
     void deviceScreen() {
         ItemStack box = hold(VaporContent.BOX_MOD, null, 0);
         box.set(VaporContent.CHARGE.get(), 50);
@@ -161,7 +161,7 @@ class VapingTest {
         assertTrue(inventory.stream().anyMatch(s -> s.is(Items.REDSTONE) && s.getCount() == 2));
     }
 
-    @Test // J08: blends never mix, no wattage on a pen, sized glass returns, charge cap, replaced device, dead player
+    @Test // blends never mix, no wattage on a pen, sized glass returns, charge cap, replaced device, dead player
     void deviceScreenRules() {
         ItemStack pen = hold(VaporContent.VAPE_PEN, VG, 50);
         p.getInventory().setItem(9, VaporData.bottle(BAD, 250));
@@ -193,7 +193,7 @@ class VapingTest {
         assertFalse(new VapePenMenu(9, p.getInventory(), 99).stillValid(p));
     }
 
-    @Test // J09: the tooltip shows status, box and legacy lines; the bar follows the fill
+    @Test // the tooltip shows status, box and legacy lines; the bar follows the fill
     void deviceStatus() {
         ItemStack pen = hold(VaporContent.VAPE_PEN, VG, 30), box = hold(VaporContent.BOX_MOD, VG, 300), cig = hold(VaporContent.CIGALIKE, VG, 50);
         List<String> lines = tooltip(pen);
@@ -210,7 +210,7 @@ class VapingTest {
         assertTrue(tooltip(pen).contains("Liquid 0/100 mB, charge 100%"));
     }
 
-    @Test // J05: a dyed device is washed in a water cauldron; the dyed property and tint follow
+    @Test // a dyed device is washed in a water cauldron; the dyed property and tint follow
     void washesDye() {
         BlockPos pos = new BlockPos(1, 0, 1);
         host.level.setBlockAndUpdate(pos, Blocks.WATER_CAULDRON.defaultBlockState().setValue(LayeredCauldronBlock.LEVEL, 3));
@@ -230,7 +230,7 @@ class VapingTest {
         assertEquals(2, host.level.getBlockState(pos).getValue(LayeredCauldronBlock.LEVEL));
     }
 
-    @Test // J56: puffs award the vapor advancements; the inventory scan awards small_batch
+    @Test // puffs award the vapor advancements; the inventory scan awards small_batch
     void awardsVaporAdvancements() {
         hold(VaporContent.VAPE_PEN, new LiquidBlend(850_000, 100_000, 0, Map.of("apple", 25_000, "mint", 25_000)), 100);
         draw(20);

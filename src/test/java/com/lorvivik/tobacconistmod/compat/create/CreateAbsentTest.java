@@ -9,7 +9,7 @@ import standin.Host;
 
 // Its own class: the mod is loaded once per JVM, and surefire forks one JVM per class.
 class CreateAbsentTest {
-    @Test // J57 rule: without Create the mod registers no Create serializer
+    @Test // without Create the mod registers no Create serializer
     void noCreateSerializer() {
         Host.start("create");
         assertFalse(BuiltInRegistries.RECIPE_SERIALIZER.containsKey(ResourceLocation.fromNamespaceAndPath("tobacconistmod", "vapor_mixing")));

@@ -54,7 +54,7 @@ class CreateMixingTest {
         assertTrue(b.outputTank.getCapability().getFluidInTank(0).isEmpty());
     }
 
-    @Test // J57: a carrier and an apple essence make 250 mB of the card's vape liquid
+    @Test // a carrier and an apple essence make 250 mB of the card's vape liquid
     void mixTwoFluids() {
         BasinBlockEntity b = basin(CARD, VaporData.fluid(new LiquidBlend(666670, 333330, 0, Map.of()), 1000), essence(1000));
         assertTrue(CreateVaporMixing.apply(b, false));
@@ -65,7 +65,7 @@ class CreateMixingTest {
         assertTrue(b.inputTank.getCapability().drain(100, EXECUTE).isEmpty());
     }
 
-    @Test // J57 rules: one-fluid conversion, simulate, and every refusal leaving the basin as it was
+    @Test // one-fluid conversion, simulate, and every refusal leaving the basin as it was
     void rules() {
         BasinBlockEntity one = basin(LiquidBlend.VEGETABLE, new FluidStack(VEGETABLE_FLUID.get(), 1000));
         assertTrue(CreateVaporMixing.apply(one, true));
@@ -98,7 +98,7 @@ class CreateMixingTest {
         assertTrue(refusing.inputTank.getCapability().drain(100, EXECUTE).isEmpty());
     }
 
-    @Test // J57: with Create loaded the vapor mixing recipe reports the registered serializer, which reads it back
+    @Test // with Create loaded the vapor mixing recipe reports the registered serializer, which reads it back
     void serializer() {
         var serializer = BuiltInRegistries.RECIPE_SERIALIZER.get(ResourceLocation.fromNamespaceAndPath("tobacconistmod", "vapor_mixing"));
         var recipe = serializer.codec().codec().parse(JsonOps.INSTANCE, JsonParser.parseString("{\"processing_time\":40}")).getOrThrow();

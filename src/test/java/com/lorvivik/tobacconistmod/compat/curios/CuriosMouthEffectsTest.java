@@ -31,7 +31,7 @@ class CuriosMouthEffectsTest {
     List<MouthEffectStatePayload> states() { return host.sentPayloads.stream().filter(MouthEffectStatePayload.class::isInstance).map(MouthEffectStatePayload.class::cast).toList(); }
     MouthEffectStatePayload state(MouthEffectProfile profile, int vegetable) { return new MouthEffectStatePayload(p.getUUID(), profile.ordinal(), vegetable); }
 
-    @Test // J52: the state goes out on change and each second while active; clients puff
+    @Test // the state goes out on change and each second while active; clients puff
     void mouthEffectSync() {
         host.tick(5);
         assertEquals(List.of(state(NONE, 0)), states());
@@ -58,7 +58,7 @@ class CuriosMouthEffectsTest {
         assertTrue(states().isEmpty());
     }
 
-    @Test // J53: render flags repaired once, for empty or supported slots
+    @Test // render flags repaired once, for empty or supported slots
     void legacyRenderRepair() {
         ICurioStacksHandler mouth = mouth(p, ItemStack.EMPTY, false), stick = mouth(host.addPlayer("Q"), new ItemStack(Items.STICK), false);
         host.tick(1);

@@ -30,7 +30,7 @@ class JeiPluginTest {
     static List<Integer> blitXs(GuiGraphics g) { return g.blits.stream().map(GuiGraphics.Blit::x).toList(); }
     static List<String> texts(GuiGraphics g) { return g.strings.stream().map(t -> t.text() + "@" + t.x() + "," + t.y()).toList(); }
 
-    @Test // J58: the extraction category holds every loaded recipe; a recipe's slots and drawing
+    @Test // the extraction category holds every loaded recipe; a recipe's slots and drawing
     void extraction() {
         var category = jei.getCategory(ExtractionRecipeCategory.TYPE);
         assertEquals("Heated Cauldron 190x66", category.getTitle().getString() + " " + category.getWidth() + "x" + category.getHeight());
@@ -48,7 +48,7 @@ class JeiPluginTest {
         assertEquals(List.of("→@140,12", "8 s over heat@4,36", "Water comes from the cauldron@4,50"), texts(g));
     }
 
-    @Test // J58 rules: a water input before others leaves the slots packed, and draw counts the same slots
+    @Test // a water input before others leaves the slots packed, and draw counts the same slots
     void waterFirstStaysPacked() {
         ExtractionRecipe recipe = new ExtractionRecipe(List.of(new ExtractionRecipe.Input(Ingredient.of(Items.POTION), 1),
                 new ExtractionRecipe.Input(Ingredient.of(Items.STICK, Items.APPLE), 2), new ExtractionRecipe.Input(Ingredient.of(Items.SUGAR), 3)),
@@ -60,7 +60,7 @@ class JeiPluginTest {
         assertTrue(texts(g).contains("1 s over heat@4,36"));
     }
 
-    @Test // J59: the wooden smoking pipe recipe shows under crafting and takes planks and sticks
+    @Test // the wooden smoking pipe recipe shows under crafting and takes planks and sticks
     void woodenPipe() {
         var holder = jei.getRecipes(RecipeTypes.CRAFTING).stream().filter(h -> h.id().toString().equals("tobacconistmod:jei/wooden_smoking_pipe")).findFirst().orElseThrow();
         ItemStack e = ItemStack.EMPTY, p = new ItemStack(Items.OAK_PLANKS), s = new ItemStack(Items.STICK);
