@@ -62,20 +62,20 @@ public final class AstralConstellations {
 
     public static int count() { return SHAPES.size(); }
 
-    static void append(List<NoveltyPattern.Sample> result, Vec3 up, Vec3 right,
-                       Vec3 normal, Random random) {
+    static void append(List<NoveltyPattern.Sample> result, Vec3 forward, Vec3 right,
+                       Vec3 up, Random random) {
         // Shape choice is uniform over the list, so the list must never be empty.
         Shape shape = SHAPES.get(random.nextInt(SHAPES.size()));
         // Tilt in the range ±0.2 radians (about ±11°), so constellations vary a little without
         // turning sideways.
         double turn = (random.nextDouble() - .5) * .4;
-        // Rotates the right/normal basis by the tilt angle. u and v stay perpendicular and unit
-        // length only if right and normal already are.
-        Vec3 u = right.scale(Math.cos(turn)).add(normal.scale(Math.sin(turn)));
-        Vec3 v = normal.scale(Math.cos(turn)).subtract(right.scale(Math.sin(turn)));
+        // Rotates the right/up basis by the tilt angle. u and v stay perpendicular and unit
+        // length only if right and up already are.
+        Vec3 u = right.scale(Math.cos(turn)).add(up.scale(Math.sin(turn)));
+        Vec3 v = up.scale(Math.cos(turn)).subtract(right.scale(Math.sin(turn)));
         // Every sample shares one velocity, so the figure rises as a rigid shape instead of
         // spreading apart.
-        Vec3 drift = up.scale(.022).add(0, .004, 0);
+        Vec3 drift = forward.scale(.022).add(0, .004, 0);
         Vec3[] nodes = new Vec3[shape.nodes.length];
         for (int i = 0; i < nodes.length; i++) {
             // Scaling by 1.25 puts a node at 0.5 about 0.625 blocks from the origin.

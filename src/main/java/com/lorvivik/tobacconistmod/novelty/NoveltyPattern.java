@@ -69,13 +69,13 @@ public final class NoveltyPattern {
                         // flattens it. With radius 1.1, x spans ±1.1 and y spans ±0.91.
                         double y = Math.sin(a) / baseRadius;
                         Vec3 base = right.scale(x).add(up.scale(y));
-                        float fade = (float) (0.65d + t * 0.35d);
+                        float growth = (float) (0.65d + t * 0.35d);
                         double turbulence = 1.0d + 0.13d * Math.sin(a * 3.0d + phase)
                                 + 0.06d * Math.cos(a * 5.0d + phase2);
-                        // fade runs from about 0.66 at draw 1 to 1.0 at draw 30, so rings grow
+                        // growth runs from about 0.66 at draw 1 to 1.0 at draw 30, so rings grow
                         // with the draw.
-                        double radius = 0.12d * fade * turbulence;
-                        float puffSize = fade * (0.8f + random.nextFloat() * 0.4f);
+                        double radius = 0.12d * growth * turbulence;
+                        float puffSize = growth * (0.8f + random.nextFloat() * 0.4f);
                         result.add(new Sample(Style.RING, base.scale(radius), forward.scale(0.065d),
                                 0xFFFFFF, puffSize, wave * 8));
                     }

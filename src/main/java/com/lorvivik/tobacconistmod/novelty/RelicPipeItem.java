@@ -33,8 +33,8 @@ public final class RelicPipeItem extends WoodenSmokingPipeItem {
      * A pipe on cooldown never smokes from the mouth slot. The cooldown is checked first so the
      * parent draw is not run at all.
      */
-    @Override public boolean smokeFromMouthSlot(Player player, ServerLevel level, ItemStack pipe, float speed) {
-        return !player.getCooldowns().isOnCooldown(this) && super.smokeFromMouthSlot(player, level, pipe, speed);
+    @Override public boolean smokeFromMouthSlot(Player player, ServerLevel level, ItemStack pipe, float draw) {
+        return !player.getCooldowns().isOnCooldown(this) && super.smokeFromMouthSlot(player, level, pipe, draw);
     }
     @Override public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         ItemStack pipe = player.getItemInHand(hand);
@@ -91,9 +91,9 @@ public final class RelicPipeItem extends WoodenSmokingPipeItem {
     @Override public void appendHoverText(ItemStack stack, TooltipContext ctx, List<Component> lines, TooltipFlag f) {
         super.appendHoverText(stack, ctx, lines, f);
         // Wizard and Sun are tagged rare in blue, and every other kind mythic in light purple.
-        boolean legendary = kind == NoveltyContent.Kind.WIZARD || kind == NoveltyContent.Kind.SUN;
-        lines.add(Component.translatable(legendary ? "tobacconistmod.novelty.rare" : "tobacconistmod.novelty.mythic")
-            .withStyle(legendary ? ChatFormatting.BLUE : ChatFormatting.LIGHT_PURPLE));
+        boolean rare = kind == NoveltyContent.Kind.WIZARD || kind == NoveltyContent.Kind.SUN;
+        lines.add(Component.translatable(rare ? "tobacconistmod.novelty.rare" : "tobacconistmod.novelty.mythic")
+            .withStyle(rare ? ChatFormatting.BLUE : ChatFormatting.LIGHT_PURPLE));
         lines.add(Component.translatable("tobacconistmod.novelty." + key() + "_lore").withStyle(ChatFormatting.DARK_GRAY));
         lines.add(Component.translatable("tobacconistmod.novelty." + key() + "_source").withStyle(ChatFormatting.GRAY));
     }

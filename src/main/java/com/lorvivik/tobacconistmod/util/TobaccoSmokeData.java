@@ -15,29 +15,29 @@ public record TobaccoSmokeData(String filler, String wrapper, int quality, boole
                                int agedDays, boolean blended, String blendName) {
     private static final String TAG_TOBACCO = "tobacco", TAG_WRAPPER = "wrapper";
 
-    public static TobaccoSmokeData from(ItemStack shisha) {
+    public static TobaccoSmokeData from(ItemStack stack) {
         // Null or empty input returns null rather than an empty record, so callers must check.
-        if (shisha == null || shisha.isEmpty()) return null;
-        CompoundTag tag = LegacyItemTags.getTag(shisha);
+        if (stack == null || stack.isEmpty()) return null;
+        CompoundTag tag = LegacyItemTags.getTag(stack);
         // A missing tag is treated as empty, so the string lookups below yield empty strings.
         if (tag == null) tag = new CompoundTag();
-        List<String> components = blendVarieties(shisha);
+        List<String> components = blendVarieties(stack);
         // Blend varieties are joined with spaces, e.g. virginia and burley give "virginia burley".
         // blended is true exactly when any variety was found.
-        String raw = components.isEmpty() ? fillerName(shisha, tag) : String.join(" ", components);
+        String raw = components.isEmpty() ? fillerName(stack, tag) : String.join(" ", components);
         return new TobaccoSmokeData(lower(raw),
                 lower(TobaccoTooltipHelper.cleanTobaccoName(tag.getString(TAG_WRAPPER))),
-                TobaccoCuringHelper.getQuality(shisha), TobaccoBarrelBlockEntity.isFermented(shisha),
-                TobaccoBarrelBlockEntity.getAgedDays(shisha), !components.isEmpty(),
-                lower(TobaccoBlendHelper.getSecretBlendName(shisha)));
+                TobaccoCuringHelper.getQuality(stack), TobaccoBarrelBlockEntity.isFermented(stack),
+                TobaccoBarrelBlockEntity.getAgedDays(stack), !components.isEmpty(),
+                lower(TobaccoBlendHelper.getSecretBlendName(stack)));
     }
 
-    private static List<String> blendVarieties(ItemStack shisha) {
+    private static List<String> blendVarieties(ItemStack stack) {
         // Direct components win over packed data. Blank packed varieties are dropped, so a pack
         // with only blank varieties reads as unblended.
-        List<String> direct = TobaccoBlendHelper.getComponents(shisha);
+        List<String> direct = TobaccoBlendHelper.getComponents(stack);
         if (!direct.isEmpty()) return direct;
-        CompoundTag packed = TobaccoTooltipHelper.getPackedTobaccoData(shisha);
+        CompoundTag packed = TobaccoTooltipHelper.getPackedTobaccoData(stack);
         if (packed == null) return List.of();
         List<TobaccoBlendComponent> components = TobaccoBlendHelper.getComponentData(packed);
         List<String> out = new ArrayList<>(components.size());
@@ -46,13 +46,13 @@ public record TobaccoSmokeData(String filler, String wrapper, int quality, boole
         return out;
     }
 
-    private static String fillerName(ItemStack shisha, CompoundTag tag) {
+    private static String fillerName(ItemStack stack, CompoundTag tag) {
         // An explicit tobacco tag takes priority.
         if (tag.contains(TAG_TOBACCO)) return tag.getString(TAG_TOBACCO);
         // Fall back to the variety id, then to the item's registry path.
-        String variety = TobaccoBlendHelper.getVarietyId(shisha);
+        String variety = TobaccoBlendHelper.getVarietyId(stack);
         if (!variety.isEmpty()) return variety;
-        return BuiltInRegistries.ITEM.getKey(shisha.getItem()).getPath();
+        return BuiltInRegistries.ITEM.getKey(stack.getItem()).getPath();
     }
 
     /**

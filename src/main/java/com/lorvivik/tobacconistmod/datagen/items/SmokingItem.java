@@ -106,9 +106,9 @@ public class SmokingItem extends Item {
         if (smoke(player, player.serverLevel(), stack, SmokingDraws.strength(elapsed, used))) SmokingDraws.recover(player, used);
     }
 
-    /** Smokes from the Curios mouth slot with draw = speed; false when nothing was smoked. */
-    public boolean smokeFromMouthSlot(Player player, ServerLevel level, ItemStack stack, float speed) {
-        return smoke(player, level, stack, speed);
+    /** Smokes from the Curios mouth slot with the given draw; false when nothing was smoked. */
+    public boolean smokeFromMouthSlot(Player player, ServerLevel level, ItemStack stack, float draw) {
+        return smoke(player, level, stack, draw);
     }
 
     /**
