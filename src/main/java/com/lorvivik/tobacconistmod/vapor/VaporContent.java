@@ -164,11 +164,11 @@ public final class VaporContent {
      * Only the source fluid is exposed. The flowing variant is registered under "flowing_" plus
      * the same name.
      */
-    public static final Supplier<Fluid> VEGETABLE_FLUID = fluid("vegetable_base", -1712791652);
-    public static final Supplier<Fluid> CLEAR_FLUID = fluid("clear_base", 2010705393);
-    public static final Supplier<Fluid> CRUDE_FLUID = fluid("crude_tobacco_extract", -1150200532);
-    public static final Supplier<Fluid> NICOTINE_FLUID = fluid("nicotine_extract", 1727329259);
-    public static final Supplier<Fluid> LIQUID_FLUID = fluid("vape_liquid", -1712793427);
+    public static final Supplier<Fluid> VEGETABLE_FLUID = fluid("vegetable_base", 0x99E8DF9C);
+    public static final Supplier<Fluid> CLEAR_FLUID = fluid("clear_base", 0x77D8EDF1);
+    public static final Supplier<Fluid> CRUDE_FLUID = fluid("crude_tobacco_extract", 0xBB71552C);
+    public static final Supplier<Fluid> NICOTINE_FLUID = fluid("nicotine_extract", 0x66F4F3EB);
+    public static final Supplier<Fluid> LIQUID_FLUID = fluid("vape_liquid", 0x99E8D8AD);
 
     private VaporContent() {}
 
