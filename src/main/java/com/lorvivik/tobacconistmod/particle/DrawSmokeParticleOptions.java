@@ -35,9 +35,5 @@ public record DrawSmokeParticleOptions(float strength) implements ParticleOption
     /** Base particle size: 0.25 at zero strength, 1.10 at full strength. */
     public float scale() { return 0.25f + 0.85f * strength; }
 
-    /**
-     * The unchecked cast relies on TOBACCO_DRAW_SMOKE being registered with this options type.
-     */
-    @SuppressWarnings("unchecked")
-    @Override public ParticleType<DrawSmokeParticleOptions> getType() { return (ParticleType<DrawSmokeParticleOptions>) ModParticles.TOBACCO_DRAW_SMOKE.get(); }
+    @Override public ParticleType<DrawSmokeParticleOptions> getType() { return ModParticles.TOBACCO_DRAW_SMOKE.get(); }
 }

@@ -8,7 +8,6 @@ import java.util.List;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -140,7 +139,7 @@ public final class BubblePipeItem extends Item {
         // draw clamped to 4..30 divided by 3, so 4 ticks gives 4 bubbles and 30 gives 13.
         Vec3 origin = player.getEyePosition().add(player.getLookAngle().scale(0.35)).add(0.0, -0.15, 0.0);
         // Longer draws release more bubbles
-        player.serverLevel().sendParticles((SimpleParticleType) ModParticles.SOAP_BUBBLE.get(), origin.x, origin.y, origin.z,
+        player.serverLevel().sendParticles(ModParticles.SOAP_BUBBLE.get(), origin.x, origin.y, origin.z,
                 3 + Math.clamp(draw, 4, 30) / 3, 0.08, 0.03, 0.08, 0.035);
         player.serverLevel().playSound(null, player.blockPosition(),
                 SoundEvents.BUBBLE_COLUMN_BUBBLE_POP, SoundSource.PLAYERS, 0.25F, 1.3F);

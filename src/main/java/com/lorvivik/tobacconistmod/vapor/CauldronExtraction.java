@@ -111,7 +111,7 @@ public final class CauldronExtraction extends SavedData {
         ItemStack held = player.getItemInHand(hand);
         // Water buckets fall through to vanilla handling even while a batch exists.
         if (batch != null && held.is(Items.WATER_BUCKET)) return InteractionResult.PASS;
-        // Shift-right releases the rental: it returns whole inputs/containers and forgets liquids.
+        // Shift-right cancels the batch: it returns whole inputs/containers and forgets liquids.
         if (batch != null && player.isShiftKeyDown() && held.isEmpty()) {
             // Receipts are refunded as stored, so fluid containers come back full. A finished
             // result's remaining liquid is lost.
@@ -196,7 +196,7 @@ public final class CauldronExtraction extends SavedData {
         if (liquid <= 0) return Optional.empty();
         fluid = fluid.copyWithAmount(liquid); ItemStack bottle; int used;
         // Below 250 mB, a glass bottle takes the whole remainder through VaporBottleHandler.
-        if (held.is(Items.GLASS_BOTTLE) && liquid < 250 && VaporBottleHandler.supported(fluid)) { used = liquid; bottle = VaporBottleHandler.filled(fluid); }
+        if (held.is(Items.GLASS_BOTTLE) && liquid < VaporData.BOTTLE && VaporBottleHandler.supported(fluid)) { used = liquid; bottle = VaporBottleHandler.filled(fluid); }
         else { IFluidHandlerItem handler = held.copyWithCount(1).getCapability(Capabilities.FluidHandler.ITEM); if (handler == null) return Optional.empty(); used = handler.fill(fluid, IFluidHandler.FluidAction.SIMULATE); if (used <= 0) return Optional.empty(); handler.fill(fluid.copyWithAmount(used), IFluidHandler.FluidAction.EXECUTE); bottle = handler.getContainer(); }
         // The result's custom name carries over to every filled container.
         var custom = result.get(DataComponents.CUSTOM_NAME); if (custom != null) bottle.set(DataComponents.CUSTOM_NAME, custom);
@@ -335,5 +335,5 @@ public final class CauldronExtraction extends SavedData {
      * FluidUsed entries count as 0, a missing Format loads as legacy, and batches with unparsable
      * recipe ids are skipped.
      */
-    static CauldronExtraction load(CompoundTag tag, HolderLookup.Provider provider) { CauldronExtraction data = new CauldronExtraction(); for (Tag raw : tag.getList("Batches", 10)) { CompoundTag in = (CompoundTag) raw; ResourceLocation id = ResourceLocation.tryParse(in.getString("Recipe")); if (id == null) continue; Batch batch = new Batch(id); int[] amounts = in.getIntArray("Amounts"); batch.legacyAmounts = in.getInt("Format") < 2; for (int i = 0; i < Math.min(3, amounts.length); i++) batch.amounts[i] = Math.clamp(amounts[i], 0, batch.legacyAmounts ? 64 : 64000); batch.progress = Math.clamp(in.getInt("Progress"), 0, 12000); for (Tag inputTag : in.getList("Inputs", 10)) ItemStack.parse(provider, inputTag).ifPresent(batch.receipts::add); int[] used = in.getIntArray("FluidUsed"); for (int i = 0; i < batch.receipts.size(); i++) batch.fluidUsed.add(i < used.length ? Math.clamp(used[i], 0, 64000) : 0); if (in.contains("Result")) batch.result = ItemStack.parse(provider, in.getCompound("Result")).orElse(ItemStack.EMPTY); batch.remainingLiquid = Math.clamp(in.getInt("RemainingLiquid"), 0, 64000); data.batches.put(BlockPos.of(in.getLong("Pos")), batch); } return data; }
+    static CauldronExtraction load(CompoundTag tag, HolderLookup.Provider provider) { CauldronExtraction data = new CauldronExtraction(); for (Tag raw : tag.getList("Batches", Tag.TAG_COMPOUND)) { CompoundTag in = (CompoundTag) raw; ResourceLocation id = ResourceLocation.tryParse(in.getString("Recipe")); if (id == null) continue; Batch batch = new Batch(id); int[] amounts = in.getIntArray("Amounts"); batch.legacyAmounts = in.getInt("Format") < 2; for (int i = 0; i < Math.min(3, amounts.length); i++) batch.amounts[i] = Math.clamp(amounts[i], 0, batch.legacyAmounts ? 64 : 64000); batch.progress = Math.clamp(in.getInt("Progress"), 0, 12000); for (Tag inputTag : in.getList("Inputs", Tag.TAG_COMPOUND)) ItemStack.parse(provider, inputTag).ifPresent(batch.receipts::add); int[] used = in.getIntArray("FluidUsed"); for (int i = 0; i < batch.receipts.size(); i++) batch.fluidUsed.add(i < used.length ? Math.clamp(used[i], 0, 64000) : 0); if (in.contains("Result")) batch.result = ItemStack.parse(provider, in.getCompound("Result")).orElse(ItemStack.EMPTY); batch.remainingLiquid = Math.clamp(in.getInt("RemainingLiquid"), 0, 64000); data.batches.put(BlockPos.of(in.getLong("Pos")), batch); } return data; }
 }

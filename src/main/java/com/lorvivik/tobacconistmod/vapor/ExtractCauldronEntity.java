@@ -187,8 +187,7 @@ public final class ExtractCauldronEntity extends BlockEntity {
     private void restoreEmpty() {
         setChanged();
         if (level == null || level.isClientSide) return;
-        BlockState state = Blocks.CAULDRON.defaultBlockState();
-        level.setBlockAndUpdate(worldPosition, state);
+        level.setBlockAndUpdate(worldPosition, Blocks.CAULDRON.defaultBlockState());
     }
 
     private void changed() {

@@ -12,7 +12,6 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtOps;
-import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.resources.ResourceLocation;
@@ -391,7 +390,7 @@ public final class LiquidStationEntity extends BlockEntity implements MenuProvid
     private static int scaledDose(int share, int capacity) {
         // Rounds share × capacity / 1,000,000 up, since a full formula sums to 250 parts × 4000 =
         // 1,000,000. For example, 175 parts (700,000) at capacity 250 give 175 mB.
-        return (int) (((long) share * capacity + 1_000_000L - 1) / 1_000_000L);
+        return (int) (((long) share * capacity + LiquidBlend.SCALE - 1) / LiquidBlend.SCALE);
     }
 
     public boolean canBlend(LiquidBlend blend) {
@@ -485,8 +484,7 @@ public final class LiquidStationEntity extends BlockEntity implements MenuProvid
                 for (FluidTank tank : tanks) {
                     // The unfilled rest is offered to each tank in order, and tanks reject unfit
                     // fluid, so one flavor may spread over several essence tanks.
-                    int accepted = tank.fill(stack.copyWithAmount(stack.getAmount() - filled), action);
-                    filled += accepted;
+                    filled += tank.fill(stack.copyWithAmount(stack.getAmount() - filled), action);
                     if (filled == stack.getAmount()) break;
                 }
                 return filled;
@@ -561,7 +559,7 @@ public final class LiquidStationEntity extends BlockEntity implements MenuProvid
         tag.putInt("Burn", burn); tag.putInt("Vegetable", vegetablePercent); tag.putInt("Strength", strength);
         tag.putBoolean("Automatic", automatic);
         if (automaticFormula != null)
-            tag.put("AutoFormula", (Tag) VaporData.CODEC.encodeStart(NbtOps.INSTANCE, automaticFormula).getOrThrow());
+            tag.put("AutoFormula", VaporData.CODEC.encodeStart(NbtOps.INSTANCE, automaticFormula).getOrThrow());
     }
 
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider provider) {
@@ -578,7 +576,7 @@ public final class LiquidStationEntity extends BlockEntity implements MenuProvid
         burn = Math.clamp(tag.getInt("Burn"), 0, 32767);
         automatic = tag.getBoolean("Automatic");
         automaticFormula = tag.contains("AutoFormula")
-            ? (LiquidBlend) VaporData.CODEC.parse(NbtOps.INSTANCE, tag.get("AutoFormula")).result().orElse(null) : null;
+            ? VaporData.CODEC.parse(NbtOps.INSTANCE, tag.get("AutoFormula")).result().orElse(null) : null;
         // Progress and the active recipe or blend are not saved, so work restarts after a load.
         progress = 0; activeRecipe = null; activeBlend = null;
     }

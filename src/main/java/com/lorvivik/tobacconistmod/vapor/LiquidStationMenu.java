@@ -47,7 +47,7 @@ public final class LiquidStationMenu extends AbstractContainerMenu {
     public LiquidStationMenu(int id, Inventory inventory, RegistryFriendlyByteBuf buffer) {
         // Client constructor. The position and mode must be read in the order they were written.
         // The handler size of 11 and data size of 13 must match the station so indices line up.
-        this(id, inventory, buffer.readBlockPos(), buffer.readBoolean(), new ItemStackHandler(11), new SimpleContainerData(13));
+        this(id, inventory, buffer.readBlockPos(), buffer.readBoolean(), new ItemStackHandler(LiquidStationEntity.SLOT_COUNT), new SimpleContainerData(13));
     }
 
     public LiquidStationMenu(int id, Inventory inventory, LiquidStationEntity station) {
@@ -65,7 +65,7 @@ public final class LiquidStationMenu extends AbstractContainerMenu {
         this.data = data;
         this.stationInventory = items;
 
-        for (int slot = 0; slot < 11; slot++) {
+        for (int slot = 0; slot < LiquidStationEntity.SLOT_COUNT; slot++) {
             var layout = blending ? BLEND_SLOTS : EXTRACTION_SLOTS;
             int x = layout[slot][0], y = layout[slot][1], index = slot;
             addSlot(new SlotItemHandler(items, slot, x, y) {
@@ -73,14 +73,14 @@ public final class LiquidStationMenu extends AbstractContainerMenu {
                 public boolean isActive() {
                     // Blend mode hides only slot 9. Extraction mode shows slots 0 to 2, 7, 9 and
                     // 10.
-                    return blending ? index != 9 :
-                            index < 3 || index == 7 || index == 9 || index == 10;
+                    return blending ? index != LiquidStationEntity.FUEL :
+                            index < 3 || index == LiquidStationEntity.OUTPUT || index == LiquidStationEntity.FUEL || index == LiquidStationEntity.GLASS;
                 }
 
                 @Override
                 public boolean mayPlace(ItemStack stack) {
                     // Players can take from slots 7 and 10 but never place into them.
-                    return index != 7 && index != 10 && super.mayPlace(stack);
+                    return index != LiquidStationEntity.OUTPUT && index != LiquidStationEntity.GLASS && super.mayPlace(stack);
                 }
             });
         }
@@ -126,7 +126,7 @@ public final class LiquidStationMenu extends AbstractContainerMenu {
         if (player.level().getBlockEntity(pos) instanceof LiquidStationEntity station) {
             station.button(id);
             if (id == 4 && player instanceof ServerPlayer server) {
-                VaporAdvancements.onRecipeSaved(server, station.inventory.getStackInSlot(8));
+                VaporAdvancements.onRecipeSaved(server, station.inventory.getStackInSlot(LiquidStationEntity.CARD));
             }
             return true;
         }
@@ -146,7 +146,7 @@ public final class LiquidStationMenu extends AbstractContainerMenu {
     public void clicked(int slot, int button, ClickType type, Player player) {
         // The stack reference is captured before the click so the later check can compare by
         // identity.
-        var previousCard = stationInventory.getStackInSlot(8);
+        var previousCard = stationInventory.getStackInSlot(LiquidStationEntity.CARD);
         super.clicked(slot, button, type, player);
         pullInsertedRecipeEssences(player, previousCard);
     }
@@ -156,7 +156,7 @@ public final class LiquidStationMenu extends AbstractContainerMenu {
         // slot 8 holds a different stack object. An equal-looking replacement still triggers it.
         if (player.level().isClientSide || player.getInventory() != playerInventory || !blending
                 || !player.isAlive() || player.isSpectator() || !stillValid(player)
-                || stationInventory.getStackInSlot(8) == previousCard) {
+                || stationInventory.getStackInSlot(LiquidStationEntity.CARD) == previousCard) {
             return;
         }
 
@@ -172,19 +172,19 @@ public final class LiquidStationMenu extends AbstractContainerMenu {
             return ItemStack.EMPTY;
         }
 
-        var previousCard = stationInventory.getStackInSlot(8);
+        var previousCard = stationInventory.getStackInSlot(LiquidStationEntity.CARD);
         var original = slot.getItem();
         var copy = original.copy();
-        if (index < 11) {
+        if (index < LiquidStationEntity.SLOT_COUNT) {
             // Station items go to the player inventory, filling from the hotbar end first.
-            if (!moveItemStackTo(original, 11, slots.size(), true)) {
+            if (!moveItemStackTo(original, LiquidStationEntity.SLOT_COUNT, slots.size(), true)) {
                 return ItemStack.EMPTY;
             }
         } else {
             boolean moved = false;
             // Moving one slot at a time applies each slot's own isActive and mayPlace rules
             // instead of spreading across the whole range.
-            for (int i = 0; i < 11 && !original.isEmpty(); i++) {
+            for (int i = 0; i < LiquidStationEntity.SLOT_COUNT && !original.isEmpty(); i++) {
                 var target = slots.get(i);
                 // Bottle slots 3 to 5 in blend mode also ask the station whether this bottle may
                 // load there.

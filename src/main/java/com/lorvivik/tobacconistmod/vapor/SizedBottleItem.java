@@ -65,7 +65,7 @@ public final class SizedBottleItem extends Item {
         final int capacity = VaporData.bottleCapacity(glass);
         // Only a glass whose capacity is exactly 150 becomes the small filled bottle. Every other
         // capacity gives the large one.
-        final ItemStack result = new ItemStack(capacity == 150
+        final ItemStack result = new ItemStack(capacity == VaporData.SMALL_BOTTLE
                 ? VaporContent.SMALL_FILLED_BOTTLE.get() : VaporContent.LARGE_FILLED_BOTTLE.get());
         // The stored amount is capped at the bottle's size, so asking for 200 on a 150 glass
         // stores 150.
@@ -77,7 +77,7 @@ public final class SizedBottleItem extends Item {
     public Component getName(final ItemStack stack) {
         if (filled && !fluid(stack).isEmpty()) {
             // The same exact-150 rule as in filled picks the small or large name.
-            final Component name = Component.translatable(capacity == 150
+            final Component name = Component.translatable(capacity == VaporData.SMALL_BOTTLE
                     ? "tobacconistmod.vapor.small_bottle_of" : "tobacconistmod.vapor.large_bottle_of",
                     fluid(stack).getHoverName());
             final String label = TobaccoLabelHelper.getProductLabel(stack);

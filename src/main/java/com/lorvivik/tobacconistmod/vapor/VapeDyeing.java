@@ -1,7 +1,6 @@
 package com.lorvivik.tobacconistmod.vapor;
 
 import net.minecraft.core.cauldron.CauldronInteraction;
-import net.minecraft.world.item.Item;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 
 /** Vaping devices can be washed of their dye in a water cauldron, like leather armour. */

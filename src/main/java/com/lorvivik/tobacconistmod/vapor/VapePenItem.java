@@ -75,7 +75,7 @@ public final class VapePenItem extends Item {
 
     /** Full charge level for this device; cigalikes run on the small cell. */
     public static int maxCharge(final ItemStack stack) {
-        return isCigalike(stack) ? CIGALIKE_MAX_CHARGE : 100;
+        return isCigalike(stack) ? CIGALIKE_MAX_CHARGE : VaporData.MAX_CHARGE;
     }
 
     /** Charge clamped to the device's cell. */
@@ -93,7 +93,7 @@ public final class VapePenItem extends Item {
 
     public static int capacity(final ItemStack stack) {
         return stack.getItem() instanceof VapePenItem device
-                ? device.kind.capacity : 100;
+                ? device.kind.capacity : VaporData.TANK;
     }
 
     /** Liquid volume, clamped to 0–1000; may exceed the device capacity on legacy items. */
@@ -286,7 +286,7 @@ public final class VapePenItem extends Item {
     @Override
     public int getBarWidth(final ItemStack stack) {
         // Fifty of 75 gives round(8.67), which is 9. An over-capacity legacy fill is capped at 13.
-        return Math.clamp((int) Math.round(13.0 * volume(stack) / capacity(stack)), 0, 13);
+        return Math.clamp(Math.round(13.0 * volume(stack) / capacity(stack)), 0, 13);
     }
 
     @Override

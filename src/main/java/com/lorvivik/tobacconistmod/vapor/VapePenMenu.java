@@ -95,7 +95,7 @@ public final class VapePenMenu extends AbstractContainerMenu {
     public void clicked(int slotId, int button, ClickType type, Player player) {
         // For SWAP, button is a hotbar index 0-8 or 40 for the offhand. This blocks number-key
         // swaps that would move the device without going through mayPickup.
-        if (type == ClickType.SWAP && (button == deviceSlot || button == 40 && deviceSlot == 40)) return;
+        if (type == ClickType.SWAP && (button == deviceSlot || button == Inventory.SLOT_OFFHAND && deviceSlot == Inventory.SLOT_OFFHAND)) return;
         super.clicked(slotId, button, type, player);
     }
 
@@ -104,24 +104,24 @@ public final class VapePenMenu extends AbstractContainerMenu {
         // Rechecks liveness and validity because button ids come from the client.
         if (!player.isAlive() || player.isSpectator() || !stillValid(player)) return false;
         if (id == 0) {
-            ItemStack ingredient = inputs.getItem(0);
+            ItemStack bottle = inputs.getItem(0);
             if (!canRefill()) return false;
-            LiquidBlend blend = VaporData.blend(ingredient);
+            LiquidBlend blend = VaporData.blend(bottle);
             // Example: capacity 100, pen holding 30, bottle holding 250 gives moved 70 and left
             // 180.
-            int moved = Math.min(VapePenItem.capacity(device) - VapePenItem.volume(device), VaporData.volume(ingredient));
+            int moved = Math.min(VapePenItem.capacity(device) - VapePenItem.volume(device), VaporData.volume(bottle));
             if (moved <= 0) return false;
             device.set(VaporContent.BLEND.get(), blend);
             device.set(VaporContent.VOLUME.get(), VapePenItem.volume(device) + moved);
-            int left = VaporData.volume(ingredient) - moved;
+            int left = VaporData.volume(bottle) - moved;
             // An emptied bottle becomes empty glass. Otherwise it is a single bottle carrying the
             // remaining volume.
-            ItemStack remainder = left == 0 ? VaporData.emptyGlass(ingredient) : ingredient.copyWithCount(1);
+            ItemStack remainder = left == 0 ? VaporData.emptyGlass(bottle) : bottle.copyWithCount(1);
             if (left > 0) VaporData.setBottleVolume(remainder, left);
             // A lone bottle is swapped in place. From a larger stack one bottle is taken, and the
             // remainder goes to the inventory or is dropped when the inventory is full.
-            if (ingredient.getCount() == 1) inputs.setItem(0, remainder);
-            else { ingredient.shrink(1); if (!player.addItem(remainder)) player.drop(remainder, false); }
+            if (bottle.getCount() == 1) inputs.setItem(0, remainder);
+            else { bottle.shrink(1); if (!player.addItem(remainder)) player.drop(remainder, false); }
         } else if (id == 1) {
             if (!canCharge()) return false;
             inputs.removeItem(1, 1);

@@ -18,7 +18,7 @@ public final class VaporBottleHandler implements IFluidHandlerItem {
     public VaporBottleHandler(ItemStack container) { this.container = container; }
 
     @Override public int getTanks() { return 1; }
-    @Override public int getTankCapacity(int tank) { return tank == 0 ? 250 : 0; }
+    @Override public int getTankCapacity(int tank) { return tank == 0 ? VaporData.BOTTLE : 0; }
     @Override public boolean isFluidValid(int tank, FluidStack stack) {
         // Only fluid equal to the current contents is accepted. An empty bottle reports EMPTY, so
         // fill can only top up a bottle that already holds fluid.
@@ -45,7 +45,7 @@ public final class VaporBottleHandler implements IFluidHandlerItem {
     public int fill(FluidStack resource, IFluidHandler.FluidAction action) {
         if (!isFluidValid(0, resource)) return 0;
         // Example: bottle at 180 offered 100 accepts 70.
-        int accepted = Math.min(250 - VaporData.volume(container), resource.getAmount());
+        int accepted = Math.min(VaporData.BOTTLE - VaporData.volume(container), resource.getAmount());
         if (action.execute() && accepted > 0) container.set(VaporContent.VOLUME.get(), VaporData.volume(container) + accepted);
         return accepted;
     }
@@ -87,7 +87,7 @@ public final class VaporBottleHandler implements IFluidHandlerItem {
     public static ItemStack filled(FluidStack fluid) {
         if (!supported(fluid)) return ItemStack.EMPTY;
         if (fluid.getFluid() == VaporContent.LIQUID_FLUID.get()) {
-            return VaporData.bottle(VaporData.blend(fluid), Math.min(fluid.getAmount(), 250));
+            return VaporData.bottle(VaporData.blend(fluid), Math.min(fluid.getAmount(), VaporData.BOTTLE));
         }
 
         // Falls through to nicotine because supported() has already ruled out every other fluid.
@@ -96,7 +96,7 @@ public final class VaporBottleHandler implements IFluidHandlerItem {
                 : fluid.getFluid() == VaporContent.CRUDE_FLUID.get() ? VaporContent.CRUDE_EXTRACT
                 : VaporContent.NICOTINE_EXTRACT;
         ItemStack result = new ItemStack(item.get());
-        result.set(VaporContent.VOLUME.get(), Math.min(fluid.getAmount(), 250));
+        result.set(VaporContent.VOLUME.get(), Math.min(fluid.getAmount(), VaporData.BOTTLE));
         return result;
     }
 }

@@ -45,10 +45,10 @@ public final class VaporData {
      * decodes as an empty map.
      */
     private static final Codec<Fields> FIELDS = RecordCodecBuilder.create(instance -> instance.group(
-            Codec.intRange(0, 1_000_000).fieldOf("vegetable").forGetter(Fields::vegetable),
-            Codec.intRange(0, 1_000_000).fieldOf("clear").forGetter(Fields::clear),
-            Codec.intRange(0, 1_000_000).fieldOf("nicotine").forGetter(Fields::nicotine),
-            Codec.unboundedMap(Codec.STRING, Codec.intRange(1, 1_000_000))
+            Codec.intRange(0, LiquidBlend.SCALE).fieldOf("vegetable").forGetter(Fields::vegetable),
+            Codec.intRange(0, LiquidBlend.SCALE).fieldOf("clear").forGetter(Fields::clear),
+            Codec.intRange(0, LiquidBlend.SCALE).fieldOf("nicotine").forGetter(Fields::nicotine),
+            Codec.unboundedMap(Codec.STRING, Codec.intRange(1, LiquidBlend.SCALE))
                     .optionalFieldOf("flavors", Map.of()).forGetter(Fields::flavors)
     ).apply(instance, Fields::new));
 

@@ -188,7 +188,7 @@ public final class CreateVaporMixing
         final long total = keys.stream().mapToLong(target::get).sum();
         final var normalized = new TreeMap<String, Integer>();
         keys.forEach(key -> normalized.put(key, (int) (target.get(key) * 1000000L / total)));
-        final int residue = 1000000 - normalized.values().stream().mapToInt(Integer::intValue).sum();
+        final int residue = LiquidBlend.SCALE - normalized.values().stream().mapToInt(Integer::intValue).sum();
         final String largest = normalized.entrySet().stream().max(Map.Entry.comparingByValue()).orElseThrow().getKey();
         normalized.merge(largest, residue, Integer::sum);
         final int vg = normalized.getOrDefault("@vegetable", 0);

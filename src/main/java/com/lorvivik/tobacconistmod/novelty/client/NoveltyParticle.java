@@ -10,7 +10,6 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -121,13 +120,13 @@ public final class NoveltyParticle extends TextureSheetParticle {
 			this.zd += airflow.z() * airflow.strength();
 			// The speed is measured once, so all three components shrink by the same factor and
 			// the direction is kept. A speed of 0.28 is halved to the 0.14 cap.
-			double ms = Math.sqrt(this.xd * this.xd + this.yd * this.yd + this.zd * this.zd);
-			if (ms > 0.14)
-				this.xd *= 0.14 / ms;
-			if (ms > 0.14)
-				this.yd *= 0.14 / ms;
-			if (ms > 0.14)
-				this.zd *= 0.14 / ms;
+			double speed = Math.sqrt(this.xd * this.xd + this.yd * this.yd + this.zd * this.zd);
+			if (speed > 0.14)
+				this.xd *= 0.14 / speed;
+			if (speed > 0.14)
+				this.yd *= 0.14 / speed;
+			if (speed > 0.14)
+				this.zd *= 0.14 / speed;
 		}
 		if (style == NoveltyPattern.Style.SOUL) {
 			xd += Math.sin(age * 0.12 + phase) * 0.00035D;

@@ -51,7 +51,7 @@ final class SmokeRingParticle extends CampfireSmokeParticle {
 
 	@Override public void tick() {
 		var airflow = CreateCompat.getSmokeAirflow(this.level, new Vec3(x, y, z));
-		if (airflow.intakeCapture()) { remove(); return; } motion.tick((ClientLevel) level);
+		if (airflow.intakeCapture()) { remove(); return; } motion.tick(level);
 		if (age >= loosenAt && airflow.active()) { xd += airflow.x() * airflow.strength(); yd += airflow.y() * airflow.strength(); zd += airflow.z() * airflow.strength(); } super.tick();
 		if (age < loosenAt) {
 			// Overrides the position from super.tick(). The radius grows 0.0045 * strength per

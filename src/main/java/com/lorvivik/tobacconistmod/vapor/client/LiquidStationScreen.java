@@ -29,7 +29,7 @@ public final class LiquidStationScreen extends AbstractContainerScreen<LiquidSta
         super(menu, inventory, title);
         // Height follows the menu's inventory offset, so the 108 px below it always fit the player
         // inventory. Its title sits 6 px under that offset.
-        imageWidth = 232; imageHeight = menu.inventoryY() + 108; inventoryLabelX = 36; inventoryLabelY = menu.inventoryY() + 6;
+        imageWidth = LiquidStationMenu.WIDTH; imageHeight = menu.inventoryY() + 108; inventoryLabelX = 36; inventoryLabelY = menu.inventoryY() + 6;
     }
 
     private Component text(String key) { return Component.translatable("tobacconistmod.vapor." + key); }
@@ -44,7 +44,7 @@ public final class LiquidStationScreen extends AbstractContainerScreen<LiquidSta
      * Slot 8 holds the card. A blend stored on it takes precedence over menu values 2 and 3 for
      * display.
      */
-    private LiquidBlend saved() { return menu.slots.get(8).getItem().get(VaporContent.BLEND.get()); }
+    private LiquidBlend saved() { return menu.slots.get(LiquidStationEntity.CARD).getItem().get(VaporContent.BLEND.get()); }
 
     /**
      * The control shows this and its complement, e.g. 70 gives "70 / 30".
@@ -89,7 +89,7 @@ public final class LiquidStationScreen extends AbstractContainerScreen<LiquidSta
 
     @Override
     protected void renderBg(GuiGraphics gui, float partial, int mouseX, int mouseY) {
-        VaporGui.panel(gui, menu.blending() ? VaporGui.BENCH : VaporGui.LEGACY, leftPos, topPos, imageWidth, menu.blending() ? 158 : 112);
+        VaporGui.panel(gui, menu.blending() ? VaporGui.BENCH : VaporGui.LEGACY, leftPos, topPos, imageWidth, menu.blending() ? LiquidStationMenu.BLEND_PANEL_HEIGHT : LiquidStationMenu.EXTRACTION_PANEL_HEIGHT);
         VaporGui.inventory(gui, leftPos + 28, topPos + menu.inventoryY());
         if (!menu.blending()) return;
         for (int i = 0; i < 6; i++) {
@@ -129,14 +129,14 @@ public final class LiquidStationScreen extends AbstractContainerScreen<LiquidSta
     }
 
     private void label(GuiGraphics gui, String key, int x, int y, int width) {
-        gui.drawString(font, font.plainSubstrByWidth(text(key).getString(), width), x, y, 0xE3DACE, false);
+        gui.drawString(font, font.plainSubstrByWidth(text(key).getString(), width), x, y, VaporGui.TEXT, false);
     }
 
     @Override
     protected void renderLabels(GuiGraphics gui, int mouseX, int mouseY) {
         String heading = font.plainSubstrByWidth(title.getString(), imageWidth - 16);
-        gui.drawString(font, heading, (imageWidth - font.width(heading)) / 2, 4, 0x592424, false);
-        gui.drawString(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, 0x592424, false);
+        gui.drawString(font, heading, (imageWidth - font.width(heading)) / 2, 4, VaporGui.TITLE, false);
+        gui.drawString(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, VaporGui.TITLE, false);
         if (!menu.blending()) {
             label(gui, "input_label", 14, 26, 43);
             label(gui, "reagent_label", 61, 26, 44);
@@ -153,7 +153,7 @@ public final class LiquidStationScreen extends AbstractContainerScreen<LiquidSta
             label(gui, names[i], x, 22, 62);
             // Zero is shown as the translated empty label rather than "0".
             String amount = menu.value(6 + i) == 0 ? text("empty_label").getString() : String.valueOf(menu.value(6 + i));
-            gui.drawString(font, font.plainSubstrByWidth(amount, 40), x + 22, 38, 0xE3DACE, false);
+            gui.drawString(font, font.plainSubstrByWidth(amount, 40), x + 22, 38, VaporGui.TEXT, false);
         }
         label(gui, "essences_label", 14, 56, 100);
         for (int i = 3; i < 6; i++) {
@@ -164,7 +164,7 @@ public final class LiquidStationScreen extends AbstractContainerScreen<LiquidSta
             } else {
                 // Only the first flavor key is named here. The hover tooltip lists them all.
                 String name = VaporData.flavorName(blend.flavors().keySet().iterator().next()).getString();
-                gui.drawString(font, fit(name, 40), x + 22, 74, 0xE3DACE, false);
+                gui.drawString(font, fit(name, 40), x + 22, 74, VaporGui.TEXT, false);
             }
         }
         label(gui, "ratio_label", 14, 89, 95);
@@ -186,12 +186,12 @@ public final class LiquidStationScreen extends AbstractContainerScreen<LiquidSta
         // Button state is refreshed every frame before drawing. The fields exist only in the
         // blending layout.
         if (menu.blending()) {
-            ItemStack card = menu.slots.get(8).getItem();
+            ItemStack card = menu.slots.get(LiquidStationEntity.CARD).getItem();
             LiquidStationEntity station = station();
             saveButton.active = card.is(VaporContent.RECIPE_CARD.get());
             // Blending needs empty glass in slot 6, nothing in output slot 7, and enough in the
             // tanks for the current blend at that bottle's capacity.
-            blendButton.active = VaporData.isEmptyGlass(menu.slots.get(6).getItem()) && !menu.slots.get(7).hasItem()
+            blendButton.active = VaporData.isEmptyGlass(menu.slots.get(6).getItem()) && !menu.slots.get(LiquidStationEntity.OUTPUT).hasItem()
                     && station != null && station.hasIngredients(station.desiredBlend(menu.value(2), menu.value(3), card),
                             VaporData.bottleCapacity(menu.slots.get(6).getItem()));
             // The clear button shows while any of values 9 to 11 is above zero, the card blend has

@@ -69,17 +69,17 @@ public final class VapePenScreen extends AbstractContainerScreen<VapePenMenu> {
     @Override
     protected void renderLabels(GuiGraphics gui, int mouseX, int mouseY) {
         String heading = font.plainSubstrByWidth(title.getString(), imageWidth - 16);
-        gui.drawString(font, heading, (imageWidth - font.width(heading)) / 2, 4, 0x592424, false);
-        gui.drawString(font, text("liquid_label"), 26, 30, 0xE3DACE, false);
-        gui.drawString(font, text("redstone_label"), 119, 30, 0xE3DACE, false);
+        gui.drawString(font, heading, (imageWidth - font.width(heading)) / 2, 4, VaporGui.TITLE, false);
+        gui.drawString(font, text("liquid_label"), 26, 30, VaporGui.TEXT, false);
+        gui.drawString(font, text("redstone_label"), 119, 30, VaporGui.TEXT, false);
         gui.drawString(font, VapePenItem.volume(menu.pen()) + "/" + VapePenItem.capacity(menu.pen()) + " mB",
-                18, 64, 0xE3DACE, false);
-        gui.drawString(font, VapePenItem.chargePercent(menu.pen()) + "%", 95, 64, 0xE3DACE, false);
+                18, 64, VaporGui.TEXT, false);
+        gui.drawString(font, VapePenItem.chargePercent(menu.pen()) + "%", 95, 64, VaporGui.TEXT, false);
         if (menu.isBoxMod()) {
-            gui.drawString(font, text("puffs_label"), 95, 114, 0xE3DACE, false);
-            gui.drawString(font, Integer.toString(VapePenItem.puffCount(menu.pen())), 95, 126, 0xE3DACE, false);
+            gui.drawString(font, text("puffs_label"), 95, 114, VaporGui.TEXT, false);
+            gui.drawString(font, Integer.toString(VapePenItem.puffCount(menu.pen())), 95, 126, VaporGui.TEXT, false);
         }
-        gui.drawString(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, 0x592424, false);
+        gui.drawString(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, VaporGui.TITLE, false);
     }
 
     @Override

@@ -74,7 +74,7 @@ public final class VaporColors {
             if (total > 0) return 0xFF000000 | ((int) (red / total) << 16) | ((int) (green / total) << 8) | (int) (blue / total);
         }
         // A nicotine value of exactly 1000000 overrides the vegetable/clear split below.
-        if (blend.nicotine() == 1000000) return 0xFFF4F3EB;
+        if (blend.nicotine() == LiquidBlend.SCALE) return 0xFFF4F3EB;
         // A vegetable percent of exactly 50 counts as vegetable.
         return blend.vegetablePercent() >= 50 ? 0xFFE8DF9C : 0xFFD8EDF1;
     }
