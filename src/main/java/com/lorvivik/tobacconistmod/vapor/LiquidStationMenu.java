@@ -47,7 +47,8 @@ public final class LiquidStationMenu extends AbstractContainerMenu {
     public LiquidStationMenu(int id, Inventory inventory, RegistryFriendlyByteBuf buffer) {
         // Client constructor. The position and mode must be read in the order they were written.
         // The handler size of 11 and data size of 13 must match the station so indices line up.
-        this(id, inventory, buffer.readBlockPos(), buffer.readBoolean(), new ItemStackHandler(LiquidStationEntity.SLOT_COUNT), new SimpleContainerData(13));
+        this(id, inventory, buffer.readBlockPos(), buffer.readBoolean(), new ItemStackHandler(LiquidStationEntity.SLOT_COUNT),
+                new SimpleContainerData(13));
     }
 
     public LiquidStationMenu(int id, Inventory inventory, LiquidStationEntity station) {
@@ -74,7 +75,8 @@ public final class LiquidStationMenu extends AbstractContainerMenu {
                     // Blend mode hides only slot 9. Extraction mode shows slots 0 to 2, 7, 9 and
                     // 10.
                     return blending ? index != LiquidStationEntity.FUEL :
-                            index < 3 || index == LiquidStationEntity.OUTPUT || index == LiquidStationEntity.FUEL || index == LiquidStationEntity.GLASS;
+                            index < 3 || index == LiquidStationEntity.OUTPUT || index == LiquidStationEntity.FUEL
+                                    || index == LiquidStationEntity.GLASS;
                 }
 
                 @Override

@@ -89,7 +89,8 @@ public final class LiquidStationScreen extends AbstractContainerScreen<LiquidSta
 
     @Override
     protected void renderBg(GuiGraphics gui, float partial, int mouseX, int mouseY) {
-        VaporGui.panel(gui, menu.blending() ? VaporGui.BENCH : VaporGui.LEGACY, leftPos, topPos, imageWidth, menu.blending() ? LiquidStationMenu.BLEND_PANEL_HEIGHT : LiquidStationMenu.EXTRACTION_PANEL_HEIGHT);
+        VaporGui.panel(gui, menu.blending() ? VaporGui.BENCH : VaporGui.LEGACY, leftPos, topPos, imageWidth,
+                menu.blending() ? LiquidStationMenu.BLEND_PANEL_HEIGHT : LiquidStationMenu.EXTRACTION_PANEL_HEIGHT);
         VaporGui.inventory(gui, leftPos + 28, topPos + menu.inventoryY());
         if (!menu.blending()) return;
         for (int i = 0; i < 6; i++) {
